@@ -1,0 +1,27 @@
+package com.ch.xiaolonglong.ad.task;
+
+import com.android.base.e.h;
+
+public class AdTaskIds {
+    /**
+     * Each id is fixed once at class load from the environment check below, so switching
+     * environments needs a restart.
+     */
+    public static final int adIdPrimary = isTestEnvironment() ? 1000041 : 1000023;
+    public static final int adIdSecondary = isTestEnvironment() ? 1000042 : 1000024;
+
+    public static final int adIdTertiary = isTestEnvironment() ? 1000043 : 1000028;
+
+    public static final int adIdQuaternary = isTestEnvironment() ? 1000047 : 1000026;
+
+    public static final int adIdQuinary = isTestEnvironment() ? 1000046 : 1000025;
+
+
+    /**
+     * True when the "production" string matches any of the listed suffixes per h.a.
+     */
+    private static boolean isTestEnvironment() {
+        return h.a("production", "_test") || h.a("production", "debug") || h.a("production", "dev") || h.a("production", "staging");
+
+    }
+}

@@ -1,0 +1,68 @@
+package com.ch.xiaolonglong.common;
+
+import com.android.base.helper.Pref;
+import com.android.base.util.Lists;
+import com.ch.xiaolonglong.application.App;
+import com.ch.xiaolonglong.model.HomeTab;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class TabMenu {
+    private List<HomeTab> tabs = new ArrayList<>();
+    private HomeTab currentTab;
+
+    public TabMenu() {
+        refresh();
+    }
+
+    public List<HomeTab> getTabs() {
+        return tabs;
+    }
+
+    public int getTabCount() {
+        return tabs.size();
+    }
+
+    /**
+     * Rebuilds the tab list. Returns true when the list was empty beforehand or the status tab
+     * changed, meaning the UI has to be rebuilt.
+     */
+    public synchronized boolean refresh() {
+        //是否需要重新刷新界面
+        boolean needUpdate=Lists.isEmpty(tabs);
+        clearTabs();
+        tabs.clear();
+        boolean ui_status = Pref.getBoolean("ui_status", false);
+        if (ui_status) {
+            //新样式
+            HomeTab game = HomeTab.GAME;
+            tabs.add(game);
+            HomeTab statusTab =StatusUiHolder.getStatusUi().getTab();
+            // This assignment does not change statusTab.
+            if (App.isRestricted() && (statusTab == HomeTab.LUCKY)) {
+                statusTab = HomeTab.LUCKY;
+            }
+            // currentTab is added only when it differs from the previous one. If it is the same,
+            // the rebuilt list leaves out the status tab: GAME, TASK, ME.
+            if (statusTab != currentTab) {
+                currentTab = statusTab;
+                if (currentTab != null) {
+                    tabs.add(currentTab);
+                }
+                needUpdate = true;
+            }
+            tabs.add(HomeTab.TASK);
+            tabs.add(HomeTab.ME);
+        } else {
+            //旧样式
+            tabs.add(HomeTab.LOOK);
+            tabs.add(HomeTab.DRAGON);
+            tabs.add(HomeTab.ME2);
+        }
+        return needUpdate;
+    }
+
+    private void clearTabs() {
+    }
+}

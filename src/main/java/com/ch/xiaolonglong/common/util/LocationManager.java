@@ -1,0 +1,135 @@
+package com.ch.xiaolonglong.common.util;
+
+import com.android.base.helper.LogHelper;
+import com.baidu.location.BDAbstractLocationListener;
+import com.baidu.location.BDLocation;
+import com.baidu.location.LocationClient;
+import com.baidu.location.LocationClientOption;
+import com.ch.xiaolonglong.application.App;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+/**
+ * 通过百度定位获取经纬度
+ */
+public class LocationManager {
+
+    private LocationClient locationClient = null;
+    private BaiduLocationListener listener = new BaiduLocationListener();
+
+    private LocationManager() {
+    }
+
+    public static LocationManager getInstance() {
+        return LocationManager.InstanceHolder.instance;
+    }
+
+    /**
+     * These are static, so they hold the last fix across the whole process and stay 0.0 until a
+     * fix arrives.
+     */
+    private static double latitude;
+    private static double longitude;
+
+    private List<LocationListener> listeners = new ArrayList<>();
+
+    /**
+     * Each call builds a new client without stopping the old one, and any failure is only logged.
+     */
+    public void startLocation() {
+        try {
+            locationClient = new LocationClient(App.instance());
+            locationClient.registerLocationListener(listener);
+            configureOptions();
+            locationClient.b();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    private void configureOptions() {
+        LocationClientOption option = new LocationClientOption();
+        option.setLocationMode(LocationClientOption.LocationMode.Battery_Saving);
+        option.a("bd09ll");
+        option.b(5000);
+        option.a(true);
+        option.b(true);
+        option.d(false);
+        option.c(true);
+        // The interval is 5 × 60 × 1000 = 300000 ms, which is five minutes.
+        option.a(5 * 60 * 1000);
+        option.e(false);
+        locationClient.setLocOption(option);
+    }
+
+    public void stopLocation() {
+        if (locationClient != null) {
+            locationClient.c();
+            locationClient = null;
+        }
+    }
+
+    public static double getLatitude() {
+        return latitude;
+    }
+
+    public static double getLongitude() {
+        return longitude;
+    }
+
+    public interface LocationListener {
+
+        void onLocated(double latitude, double longitude);
+    }
+
+    /**
+     * The same listener can be added more than once and is then notified each time. Listeners stay
+     * registered until clearListeners is called.
+     */
+    public void addListener(LocationListener listener) {
+        listeners.add(listener);
+    }
+
+    public void clearListeners() {
+        try {
+            if (listeners != null) {
+                listeners.clear();
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public class BaiduLocationListener extends BDAbstractLocationListener {
+        @Override
+        public void onReceiveLocation(BDLocation location) {
+            double latitude = location.j();
+            double longitude = location.k();
+            int errorCode = location.q();
+            // 定位失败时纬度为 Double.MIN_VALUE
+            if (latitude == Double.MIN_VALUE) {
+                LogHelper.debug("定位失败, 错误码:", errorCode);
+            } else {
+                LocationManager.this.latitude = latitude;
+                LocationManager.this.longitude = longitude;
+                // The client is stopped before listeners run, so each startLocation delivers at
+                // most one successful fix.
+                stopLocation();
+                Iterator iterator = listeners.iterator();
+                while (iterator.hasNext()) {
+                    LocationListener listener = (LocationListener) iterator.next();
+                    listener.onLocated(LocationManager.this.latitude, LocationManager.this.longitude);
+                }
+                LogHelper.debug(new Object[]{"##== lbs baidu ", LocationManager.this.latitude, LocationManager.this.longitude, errorCode});
+            }
+        }
+    }
+
+    private static class InstanceHolder {
+        static LocationManager instance = new LocationManager();
+    }
+
+
+}

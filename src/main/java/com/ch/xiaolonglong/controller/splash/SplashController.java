@@ -1,0 +1,85 @@
+package com.ch.xiaolonglong.controller.splash;
+
+import android.os.Handler;
+import android.widget.FrameLayout;
+
+import com.android.base.util.ControllerState;
+import com.android.base.util.Texts;
+import com.ch.xiaolonglong.R;
+import com.ch.xiaolonglong.ad.render.listener.SplashListener;
+import com.ch.xiaolonglong.ad.render.load.SplashAdLoader;
+import com.ch.xiaolonglong.ad.task.AdTaskIds;
+import com.ch.xiaolonglong.application.App;
+import com.ch.xiaolonglong.common.util.analytics.Analytics;
+import com.ch.xiaolonglong.controller.base.BackAwareController;
+import com.ch.xiaolonglong.controller.home.HomeController;
+import com.ch.xiaolonglong.controller.login.LoginFragment;
+
+/**
+ * 闪屏入口
+ * 两种场景：加载开屏广告，或延迟后直接跳转
+ */
+
+public class SplashController extends BackAwareController {
+    private boolean useDelay;
+    private FrameLayout splashContainer;
+
+    public static SplashController newInstance(boolean useDelay) {
+        SplashController controller = new SplashController();
+        controller.useDelay = useDelay;
+        return controller;
+    }
+
+    @Override
+    public void initView() {
+        super.initView();
+        splashContainer = (FrameLayout) findView(R.id.layout_splash_container);
+        if (useDelay) {
+            navigateAfter(800L);
+        } else {
+            loadSplashAd();
+        }
+        Analytics.page("");
+    }
+
+    private void loadSplashAd() {
+        SplashAdLoader.create(activity(), "Splash", 0, splashContainer, AdTaskIds.adIdPrimary, new SplashListener() {
+            @Override
+            public void onSuccess() {
+                navigateAfter(0);
+            }
+
+            @Override
+            public void onFailure() {
+                navigateAfter(0);
+            }
+        }).setErrorCallback(s -> onAdComplete(s)).load();
+    }
+
+    private void onAdComplete(String place) {
+        navigateAfter(0);
+    }
+
+    private synchronized void navigateAfter(long delay) {
+        new Handler().postDelayed(() -> navigateNext(), delay);
+    }
+
+    private void navigateNext() {
+        if (!ControllerState.isFinished(SplashController.this)) {
+            if (!useDelay && !Texts.isEmpty(App.getUser().getUserId()) && !App.isWxBound()) {
+                HomeController homeController = HomeController.newInstance();
+                open(homeController);
+            } else {
+                LoginFragment loginFragment = LoginFragment.newInstance(false);
+                open(loginFragment);
+            }
+            close();
+        }
+    }
+
+    @Override
+    public int layoutId() {
+        return R.layout.layout_splash;
+    }
+
+}

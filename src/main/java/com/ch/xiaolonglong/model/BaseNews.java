@@ -1,0 +1,43 @@
+package com.ch.xiaolonglong.model;
+
+import com.android.base.helper.m;
+import com.android.base.proguard.Keep;
+
+public abstract class BaseNews implements Keep, SerialModel {
+    public static final String ZERO = "0";
+    protected transient boolean isExposure;
+    protected transient boolean hasClick;
+
+    private transient long lastCommentTime;
+
+    protected String formatRelativeTime(long pubTime) {
+        long curTime = System.currentTimeMillis();
+        // Integer division happens before the float conversion, so seconds are truncated.
+        float time = (curTime - pubTime) / 1000;
+        int day = (int) (time / (3600 * 24));
+        // Anything under one full day reads as newest.
+        if (day == 0) {
+            return "最新";
+        }
+        time -= (day * 3600 * 24);
+        int hour = (int) time / 3600;
+        // Exactly one hour falls to the minutes branch; e.g. 90 minutes remainder gives "30分钟前",
+        // zero minutes shows 1.
+        if (hour > 1) {
+            return hour + "小时前";
+        } else {
+            hour = (int) ((time - (hour * 3600)) / 60.0F);
+            return (hour == 0 ? 1 : hour) + "分钟前";
+        }
+
+    }
+
+    @Override
+    public String toString() {
+        return m.a().toJson(this);
+    }
+
+    public boolean hasItems() {
+        return false;
+    }
+}

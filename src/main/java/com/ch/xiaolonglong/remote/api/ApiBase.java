@@ -1,0 +1,20 @@
+package com.ch.xiaolonglong.remote.api;
+
+import com.android.base.net.ApiClient;
+import com.android.base.net.ApiHost;
+import com.ch.xiaolonglong.common.net.ServerUrls;
+
+public class ApiBase {
+
+    protected static String withBaseUrl(String apiSuffix) {
+        return ApiHost.getBaseUrl() + apiSuffix;
+    }
+
+    protected static String withAltUrl(String url) {
+        return ServerUrls.getBaseUrl() + url;
+    }
+
+    <T> T createService( Class<T> tClass) {
+        return ApiClient.getInstance().create(tClass);
+    }
+}

@@ -1,0 +1,69 @@
+package com.ch.xiaolonglong.remote.callback;
+
+import android.os.Build;
+import android.support.v4.util.ArrayMap;
+
+import com.android.base.e.h;
+import com.ch.xiaolonglong.application.App;
+import com.ch.xiaolonglong.common.util.LocationManager;
+
+import java.util.Map;
+
+public class CommonParams {
+    /**
+     * Shared static map; the same instance is returned and mutated on every call.
+     */
+    private static Map<String, Object> commonParams = new ArrayMap<>();
+
+    public static Map<String, Object> getCommonParams() {
+        // Static fields are filled only once, while absent, so later changes to these values are
+        // not picked up.
+        if (!commonParams.containsKey("deviceId")) {
+            commonParams.put("deviceId", com.android.base.b.a_2.e);
+        }
+
+        if (!commonParams.containsKey("brand")) {
+            commonParams.put("brand", Build.MANUFACTURER);
+        }
+        if (!commonParams.containsKey("bs")) {
+            commonParams.put("bs", "default");
+        }
+        if (!commonParams.containsKey("appVersion")) {
+            commonParams.put("appVersion", "1.0.2");
+        }
+        if (!commonParams.containsKey("os")) {
+            commonParams.put("os", "android");
+        }
+        if (!commonParams.containsKey("channel")) {
+            commonParams.put("channel", com.android.base.b.a_2.d);
+        }
+        if (!commonParams.containsKey("romVersion")) {
+            commonParams.put("romVersion", "default");
+        }
+        if (!commonParams.containsKey("osVersion")) {
+            commonParams.put("osVersion", Build.VERSION.RELEASE);
+        }
+        if (!commonParams.containsKey("pkg")) {
+            commonParams.put("pkg", "com.ch.xiaolonglong");
+        }
+        if (!commonParams.containsKey("pkgId")) {
+            commonParams.put("pkgId", com.android.base.a.c_2.a().b());
+        }
+        if (!commonParams.containsKey("appId")) {
+            commonParams.put("appId", com.android.base.a.c_2.a().a());
+        }
+        // Location is refreshed on every call, unlike the cached fields above.
+        commonParams.put("gps", LocationManager.getLatitude() + "," + LocationManager.getLongitude());
+
+        // accessKey is only set when a user exists and h.b accepts the id; after logout the old
+        // key stays in the map.
+        if (App.getUser() != null) {
+            String userId = App.getUser().getUserId();
+            if (h.b(userId)) {
+                commonParams.put("accessKey", userId);
+            }
+        }
+
+        return commonParams;
+    }
+}

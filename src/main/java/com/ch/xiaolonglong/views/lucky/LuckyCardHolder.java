@@ -1,0 +1,61 @@
+package com.ch.xiaolonglong.views.lucky;
+
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.android.base.view.RecyclerView;
+import com.ch.xiaolonglong.R;
+import com.ch.xiaolonglong.common.util.ImageUtils;
+import com.ch.xiaolonglong.common.util.analytics.Analytics;
+import com.ch.xiaolonglong.controller.home.HomeFragment;
+import com.ch.xiaolonglong.remote.model.VmLuckyIndex;
+
+public class LuckyCardHolder extends RecyclerView.c_2 {
+
+    HomeFragment controller;
+
+    ImageView image;
+    TextView title;
+    ImageView icon;
+    protected VmLuckyIndex.VmLucky lucky;
+
+    public LuckyCardHolder(HomeFragment controller, ViewGroup parent, int resId) {
+        super(parent, resId);
+        this.controller = controller;
+    }
+
+    @Override
+    public void a() {
+        image = a(R.id.image);
+        title = a(R.id.title);
+        icon = a(R.id.icon);
+    }
+
+    @Override
+    public void b(int pos) {
+        lucky = c(pos);
+        ImageUtils.loadImage(controller, lucky.url, image, false);
+
+        if (lucky.type == 1) {
+            title.setText("" + lucky.num);
+            icon.setImageResource(R.mipmap.lucky_diamond_icon);
+        } else {
+            this.title.setText("" + lucky.num);
+            icon.setImageResource(R.mipmap.lucky_gold_icon);
+        }
+    }
+
+    @Override
+    public void a(int pos, int msgCode) {
+        final VmLuckyIndex.VmLucky luck = c( pos);
+
+        controller.openCard(luck);
+
+        if (luck.type == 0) {
+            Analytics.trackDetail("", "");
+        } else {
+            Analytics.trackDetail("", "");
+        }
+    }
+}
