@@ -1,0 +1,21 @@
+package com.android.base.util;
+
+import java.io.Closeable;
+import java.io.IOException;
+
+public final class IoHelper {
+
+    private IoHelper() {
+    }
+
+    /** Closes the stream if there is one, ignoring a failure to close. */
+    public static void closeQuietly(Closeable closeable) {
+        if (closeable == null) {
+            return;
+        }
+        try {
+            closeable.close();
+        } catch (IOException ignored) {
+        }
+    }
+}
