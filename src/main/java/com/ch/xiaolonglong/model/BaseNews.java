@@ -1,6 +1,6 @@
 package com.ch.xiaolonglong.model;
 
-import com.android.base.helper.m;
+import com.android.base.helper.GsonHolder;
 import com.android.base.proguard.Keep;
 
 public abstract class BaseNews implements Keep, SerialModel {
@@ -34,7 +34,7 @@ public abstract class BaseNews implements Keep, SerialModel {
 
     @Override
     public String toString() {
-        return m.a().toJson(this);
+        return GsonHolder.get().toJson(this);
     }
 
     public boolean hasItems() {

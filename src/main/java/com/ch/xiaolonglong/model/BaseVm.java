@@ -1,6 +1,6 @@
 package com.ch.xiaolonglong.model;
 
-import com.android.base.helper.m;
+import com.android.base.helper.GsonHolder;
 import com.android.base.proguard.Keep;
 
 public abstract class BaseVm implements Keep {
@@ -12,7 +12,7 @@ public abstract class BaseVm implements Keep {
      */
     @Override
     public String toString() {
-        return m.a().toJson(this);
+        return GsonHolder.get().toJson(this);
     }
 
 }

@@ -5,14 +5,14 @@ import com.android.base.helper.Pref;
 public class BaseVmAndRemember extends BaseVm implements Pref.Rememberable {
 
     public Pref.Rememberable remember() {
-        return Pref.a(this);
+        return Pref.save(this);
     }
 
     /**
      * The class name is the storage key, so one saved instance per subclass.
      */
     @Override
-    public String a() {
+    public String getKey() {
         return this.getClass().getName();
     }
 }

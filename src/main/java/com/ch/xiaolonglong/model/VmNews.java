@@ -66,7 +66,7 @@ public class VmNews extends BaseVm {
 
         @Override
         public boolean hasItems() {
-            return com.android.base.e.a_2.b(items);
+            return com.android.base.util.Lists.isNotEmpty(items);
         }
 
         /**

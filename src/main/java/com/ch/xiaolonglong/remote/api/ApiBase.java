@@ -1,13 +1,13 @@
 package com.ch.xiaolonglong.remote.api;
 
 import com.android.base.net.ApiClient;
-import com.android.base.net.ApiHost;
+import com.android.base.net.HostConfig;
 import com.ch.xiaolonglong.common.net.ServerUrls;
 
 public class ApiBase {
 
     protected static String withBaseUrl(String apiSuffix) {
-        return ApiHost.getBaseUrl() + apiSuffix;
+        return HostConfig.getBaseUrl() + apiSuffix;
     }
 
     protected static String withAltUrl(String url) {

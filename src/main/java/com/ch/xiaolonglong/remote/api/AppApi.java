@@ -1,8 +1,8 @@
 package com.ch.xiaolonglong.remote.api;
 
-import b.a.f_2;
+import io.reactivex.Observable;
 
-import com.android.base.app.AppConfig;
+import com.android.base.config.AppConfigHolder;
 import com.android.base.helper.RxHelper;
 import com.android.base.net.BaseResponse;
 import com.android.base.net.ParamsBuilder;
@@ -12,13 +12,13 @@ import com.ch.xiaolonglong.remote.callback.EmptySubscriber;
 import com.ch.xiaolonglong.remote.model.VmMj;
 import com.google.gson.JsonObject;
 
-import d.b.a_2;
-import d.b.d_2;
-import d.b.e;
-import d.b.j;
-import d.b.o;
-import d.b.u;
-import d.b.x;
+import retrofit2.http.Body;
+import retrofit2.http.FieldMap;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.HeaderMap;
+import retrofit2.http.POST;
+import retrofit2.http.QueryMap;
+import retrofit2.http.Url;
 
 import java.util.Map;
 
@@ -31,12 +31,12 @@ public class AppApi extends ApiBase {
     private AppApi() {
     }
 
-    public f_2<VmMj> fetchOpenInfo() {
+    public Observable<VmMj> fetchOpenInfo() {
         return createService(AppService.class)
                 .postOpenApp(withBaseUrl("dragon/app/open"), CommonParams.getCommonParams(),
-                        ParamsBuilder.create().put("appVersion", "1.0.2").put("pkgId", AppConfig.get().getPkgId()).build())
-                .a(new ResponseTransformer<>())
-                .a(RxHelper.applySchedulers());
+                        ParamsBuilder.create().put("appVersion", "1.0.2").put("pkgId", AppConfigHolder.getConfig().getPkgId()).build())
+                .compose(new ResponseTransformer<>())
+                .compose(RxHelper.applySchedulers());
     }
 
     public void reportLog(String topic, String code, JsonObject data) {
@@ -46,18 +46,18 @@ public class AppApi extends ApiBase {
                         .put("topic", topic)
                         .put("event", code)
                         .build(), data)
-                .b(RxHelper.backgroundScheduler())
-                .a(new EmptySubscriber());
+                .subscribeOn(RxHelper.backgroundScheduler())
+                .subscribe(new EmptySubscriber());
     }
 
     private interface AppService {
 
-        @e
-        @o
-        f_2<BaseResponse<VmMj>> postOpenApp(@x String url, @j Map<String, Object> headers, @d_2 Map<String, Object> params);
+        @FormUrlEncoded
+        @POST
+        Observable<BaseResponse<VmMj>> postOpenApp(@Url String url, @HeaderMap Map<String, Object> headers, @FieldMap Map<String, Object> params);
 
-        @o(a = "bp/sls/forward/exception")
-        f_2<BaseResponse> postException(@j Map<String, Object> header, @u Map<String, Object> query, @a_2 JsonObject params);
+        @POST("bp/sls/forward/exception")
+        Observable<BaseResponse> postException(@HeaderMap Map<String, Object> header, @QueryMap Map<String, Object> query, @Body JsonObject params);
     }
 
     private static class Holder {

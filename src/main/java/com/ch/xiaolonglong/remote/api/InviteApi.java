@@ -1,6 +1,6 @@
 package com.ch.xiaolonglong.remote.api;
 
-import b.a.f_2;
+import io.reactivex.Observable;
 
 import com.android.base.helper.RxHelper;
 import com.android.base.net.ApiClient;
@@ -10,18 +10,18 @@ import com.android.base.net.ResponseTransformer;
 import com.ch.xiaolonglong.application.App;
 import com.ch.xiaolonglong.remote.callback.CommonParams;
 
-import d.b.f;
-import d.b.j;
-import d.b.u;
-import d.b.x;
+import retrofit2.http.GET;
+import retrofit2.http.HeaderMap;
+import retrofit2.http.QueryMap;
+import retrofit2.http.Url;
 
 import java.util.Map;
 
 public class InviteApi extends ApiBase {
 
     public interface InviteService {
-        @f
-        f_2<BaseResponse<String>> fetchInvite(@x String url, @j Map<String, Object> headers, @u Map<String, Object> query);
+        @GET
+        Observable<BaseResponse<String>> fetchInvite(@Url String url, @HeaderMap Map<String, Object> headers, @QueryMap Map<String, Object> query);
     }
 
     private static class Holder {
@@ -32,12 +32,12 @@ public class InviteApi extends ApiBase {
         return InviteApi.Holder.INSTANCE;
     }
 
-    public f_2<String> submitInviteCode(String code) {
+    public Observable<String> submitInviteCode(String code) {
         return ApiClient.getInstance().create(InviteService.class)
                 .fetchInvite("dragon/task/fill/invite", CommonParams.getCommonParams(),
-                        ParamsBuilder.create().put("code", code).put("userId", App.getUserId()).build())
-                .a(new ResponseTransformer<>())
-                .a(RxHelper.applySchedulers());
+                        ParamsBuilder.create().put("code", code).put("userId", App.userId()).build())
+                .compose(new ResponseTransformer<>())
+                .compose(RxHelper.applySchedulers());
     }
 
 }

@@ -1,6 +1,6 @@
 package com.ch.xiaolonglong.remote.api;
 
-import b.a.f_2;
+import io.reactivex.Observable;
 
 import com.android.base.helper.RxHelper;
 import com.android.base.net.BaseResponse;
@@ -11,28 +11,28 @@ import com.ch.xiaolonglong.remote.model.VmLuckyIndex;
 import com.ch.xiaolonglong.remote.model.VmLuckyInfo;
 import com.ch.xiaolonglong.remote.model.VmResultInt;
 
-import d.b.d_2;
-import d.b.e;
-import d.b.j;
-import d.b.o;
-import d.b.x;
+import retrofit2.http.FieldMap;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.HeaderMap;
+import retrofit2.http.POST;
+import retrofit2.http.Url;
 
 import java.util.Map;
 
 public class LuckyApi extends ApiBase {
 
     public interface LuckyService {
-        @e
-        @o
-        f_2<BaseResponse<VmLuckyIndex>> postIndex(@x String url, @j Map<String, Object> headers, @d_2 Map<String, Object> args);
+        @FormUrlEncoded
+        @POST
+        Observable<BaseResponse<VmLuckyIndex>> postIndex(@Url String url, @HeaderMap Map<String, Object> headers, @FieldMap Map<String, Object> args);
 
-        @e
-        @o
-        f_2<BaseResponse<VmLuckyInfo>> postInfo(@x String url, @j Map<String, Object> headers, @d_2 Map<String, Object> args);
+        @FormUrlEncoded
+        @POST
+        Observable<BaseResponse<VmLuckyInfo>> postInfo(@Url String url, @HeaderMap Map<String, Object> headers, @FieldMap Map<String, Object> args);
 
-        @e
-        @o
-        f_2<VmResultInt> postReward(@x String url, @j Map<String, Object> headers, @d_2 Map<String, Object> args);
+        @FormUrlEncoded
+        @POST
+        Observable<VmResultInt> postReward(@Url String url, @HeaderMap Map<String, Object> headers, @FieldMap Map<String, Object> args);
     }
 
     private static class Holder {
@@ -43,14 +43,14 @@ public class LuckyApi extends ApiBase {
         return Holder.INSTANCE;
     }
 
-    public f_2<VmLuckyIndex> fetchLuckyIndex() {
+    public Observable<VmLuckyIndex> fetchLuckyIndex() {
         return createService(LuckyService.class)
                 .postIndex("/dragon/lucky/feed", CommonParams.getCommonParams(), ParamsBuilder.create().build())
-                .a(new ResponseTransformer<>())
-                .a(RxHelper.applySchedulers());
+                .compose(new ResponseTransformer<>())
+                .compose(RxHelper.applySchedulers());
     }
 
-    public f_2<VmLuckyInfo> fetchLuckyInfo(int category, boolean task, int index) {
+    public Observable<VmLuckyInfo> fetchLuckyInfo(int category, boolean task, int index) {
         return createService(LuckyService.class)
                 .postInfo("/dragon/lucky/award/message", CommonParams.getCommonParams(),
                         ParamsBuilder.create()
@@ -58,17 +58,17 @@ public class LuckyApi extends ApiBase {
                                 .put("scanVideo", task ? 1 : 0)
                                 .put("num", index)
                                 .build())
-                .a(new ResponseTransformer<>())
-                .a(RxHelper.applySchedulers());
+                .compose(new ResponseTransformer<>())
+                .compose(RxHelper.applySchedulers());
     }
 
-    public f_2<VmResultInt> claimReward(int category, int type) {
+    public Observable<VmResultInt> claimReward(int category, int type) {
         return createService(LuckyService.class)
                 .postReward("/dragon/lucky/get/reward", CommonParams.getCommonParams(),
                         ParamsBuilder.create()
                                 .put("index", category)
                                 .put("type", type)
                                 .build())
-                .a(RxHelper.applySchedulers());
+                .compose(RxHelper.applySchedulers());
     }
 }

@@ -1,6 +1,6 @@
 package com.ch.xiaolonglong.remote.api;
 
-import b.a.f_2;
+import io.reactivex.Observable;
 
 import com.android.base.helper.Pref;
 import com.android.base.helper.RxHelper;
@@ -13,12 +13,12 @@ import com.ch.xiaolonglong.common.net.SignUtil;
 import com.ch.xiaolonglong.model.VmNews;
 import com.ch.xiaolonglong.remote.callback.CommonParams;
 
-import d.b.d_2;
-import d.b.e;
-import d.b.i;
-import d.b.j;
-import d.b.o;
-import d.b.x;
+import retrofit2.http.FieldMap;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.Header;
+import retrofit2.http.HeaderMap;
+import retrofit2.http.POST;
+import retrofit2.http.Url;
 
 import java.util.List;
 import java.util.Map;
@@ -34,15 +34,15 @@ public class NewsApi extends ApiBase {
     }
 
     public interface NewsService {
-        @e
-        @o
-        f_2<BaseResponse<List<VmNews.NewsKH>>> postNews(@x String url, @j Map<String, Object> headers, @i(a = "base-key") String baseKey, @d_2 Map<String, Object> args);
+        @FormUrlEncoded
+        @POST
+        Observable<BaseResponse<List<VmNews.NewsKH>>> postNews(@Url String url, @HeaderMap Map<String, Object> headers, @Header("base-key") String baseKey, @FieldMap Map<String, Object> args);
     }
 
 
     private int newsRequestCount;
 
-    public f_2<List<VmNews.NewsKH>> fetchNews(String tag) {
+    public Observable<List<VmNews.NewsKH>> fetchNews(String tag) {
         // 累计新闻请求次数，读到的次数达到 10 后不再更新
         if (newsRequestCount < 10) {
             newsRequestCount = Pref.getInt("request_news_times", 0);
@@ -51,9 +51,9 @@ public class NewsApi extends ApiBase {
         return ApiClient.getInstance().create(NewsService.class)
                 .postNews(withAltUrl("api/news/"),
                         CommonParams.getCommonParams(), SignUtil.buildHeaders(),
-                        ParamsBuilder.create().put("typeId", tag).put("userId", App.getUserId()).build())
-                .a(new ResponseTransformer<>())
-                .a(RxHelper.applySchedulers());
+                        ParamsBuilder.create().put("typeId", tag).put("userId", App.userId()).build())
+                .compose(new ResponseTransformer<>())
+                .compose(RxHelper.applySchedulers());
     }
 
     private NewsApi() {

@@ -1,6 +1,6 @@
 package com.ch.xiaolonglong.remote.api;
 
-import b.a.f_2;
+import io.reactivex.Observable;
 
 import com.android.base.helper.RxHelper;
 import com.android.base.net.ParamsBuilder;
@@ -8,24 +8,24 @@ import com.ch.xiaolonglong.remote.callback.CommonParams;
 import com.ch.xiaolonglong.remote.model.ReadResult;
 import com.ch.xiaolonglong.remote.model.VmResultInt;
 
-import d.b.j;
-import d.b.o;
-import d.b.u;
-import d.b.x;
+import retrofit2.http.HeaderMap;
+import retrofit2.http.POST;
+import retrofit2.http.QueryMap;
+import retrofit2.http.Url;
 
 import java.util.Map;
 
 public class TaskApi extends ApiBase {
 
     public interface TaskService {
-        @o
-        f_2<VmResultInt> postFinishDaily(@x String url, @j Map<String, Object> headers, @u Map<String, Object> query);
+        @POST
+        Observable<VmResultInt> postFinishDaily(@Url String url, @HeaderMap Map<String, Object> headers, @QueryMap Map<String, Object> query);
 
-        @o
-        f_2<ReadResult> postDailyReward(@x String url, @j Map<String, Object> headers, @u Map<String, Object> query);
+        @POST
+        Observable<ReadResult> postDailyReward(@Url String url, @HeaderMap Map<String, Object> headers, @QueryMap Map<String, Object> query);
 
-        @o
-        f_2<VmResultInt> postFinishLucky(@x String url, @j Map<String, Object> headers,  @u Map<String, Object> query);
+        @POST
+        Observable<VmResultInt> postFinishLucky(@Url String url, @HeaderMap Map<String, Object> headers,  @QueryMap Map<String, Object> query);
     }
 
     private static class Holder {
@@ -39,24 +39,24 @@ public class TaskApi extends ApiBase {
     private TaskApi() {
     }
 
-    public f_2<VmResultInt> finishDailyTask(String taskId) {
+    public Observable<VmResultInt> finishDailyTask(String taskId) {
         return createService(TaskService.class)
                 .postFinishDaily("/dragon/task/finish/daily", CommonParams.getCommonParams(),
                         ParamsBuilder.create().put("taskId", taskId).build())
-                .a(RxHelper.applySchedulers());
+                .compose(RxHelper.applySchedulers());
     }
 
-    public f_2<ReadResult> fetchDailyReward(int taskId) {
+    public Observable<ReadResult> fetchDailyReward(int taskId) {
         return createService(TaskService.class)
                 .postDailyReward("/dragon/task/daily/getReward", CommonParams.getCommonParams(),
                         ParamsBuilder.create().put("taskId", taskId).build())
-                .a(RxHelper.applySchedulers());
+                .compose(RxHelper.applySchedulers());
     }
 
-    public f_2<VmResultInt> finishLuckyTask(int taskId) {
+    public Observable<VmResultInt> finishLuckyTask(int taskId) {
         return createService(TaskService.class)
                 .postFinishLucky("/dragon/task/lucky/finish", CommonParams.getCommonParams(),
                         ParamsBuilder.create().put("taskId", taskId).build())
-                .a(RxHelper.applySchedulers());
+                .compose(RxHelper.applySchedulers());
     }
 }

@@ -2,9 +2,9 @@ package com.ch.xiaolonglong.remote.api;
 
 import android.os.Build;
 
-import b.a.f_2;
+import io.reactivex.Observable;
 
-import com.android.base.config.BaseConfig;
+import com.android.base.device.DeviceInfo;
 import com.android.base.helper.RxHelper;
 import com.android.base.net.BaseResponse;
 import com.android.base.net.ParamsBuilder;
@@ -18,13 +18,13 @@ import com.ch.xiaolonglong.remote.model.VmResultBoolean;
 import com.ch.xiaolonglong.remote.model.VmUserInfo;
 import com.ch.xiaolonglong.remote.model.VmVersion;
 
-import d.b.d_2;
-import d.b.e;
-import d.b.f;
-import d.b.j;
-import d.b.o;
-import d.b.u;
-import d.b.x;
+import retrofit2.http.FieldMap;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.GET;
+import retrofit2.http.HeaderMap;
+import retrofit2.http.POST;
+import retrofit2.http.QueryMap;
+import retrofit2.http.Url;
 
 import java.util.Map;
 import java.util.Random;
@@ -32,50 +32,50 @@ import java.util.Random;
 public class UserApi extends ApiBase {
 
     private interface UserService {
-        @f
-        f_2<BaseResponse<VmUserInfo>> getUserInfo(@x String url, @j Map<String, Object> headers, @u Map<String, Object> query);
+        @GET
+        Observable<BaseResponse<VmUserInfo>> getUserInfo(@Url String url, @HeaderMap Map<String, Object> headers, @QueryMap Map<String, Object> query);
 
-        @f
-        f_2<BaseResponse<VmAccessKey>> getAccessKey(@x String url, @j Map<String, Object> headers, @u Map<String, Object> query);
+        @GET
+        Observable<BaseResponse<VmAccessKey>> getAccessKey(@Url String url, @HeaderMap Map<String, Object> headers, @QueryMap Map<String, Object> query);
 
-        @o(a = "bp/user/uploadLbs")
-        @e
-        f_2<VmResultBoolean> postLocation(@j Map<String, Object> headers, @d_2 Map<String, Object> query);
+        @POST("bp/user/uploadLbs")
+        @FormUrlEncoded
+        Observable<VmResultBoolean> postLocation(@HeaderMap Map<String, Object> headers, @FieldMap Map<String, Object> query);
 
-        @o(a = "bp/user/uploadInstalledApps")
-        @e
-        f_2<VmResultBoolean> postInstalledApps(@j Map<String, Object> headers, @d_2 Map<String, Object> query);
+        @POST("bp/user/uploadInstalledApps")
+        @FormUrlEncoded
+        Observable<VmResultBoolean> postInstalledApps(@HeaderMap Map<String, Object> headers, @FieldMap Map<String, Object> query);
 
-        @f
-        f_2<BaseResponse<VmAccount>> getHomepage(@x String url, @j Map<String, Object> headers, @u Map<String, Object> query);
+        @GET
+        Observable<BaseResponse<VmAccount>> getHomepage(@Url String url, @HeaderMap Map<String, Object> headers, @QueryMap Map<String, Object> query);
 
-        @o
-        @e
-        f_2<BaseResponse<VmVersion>> postVersion(@x String url, @j Map<String, Object> headers, @d_2 Map<String, Object> params);
+        @POST
+        @FormUrlEncoded
+        Observable<BaseResponse<VmVersion>> postVersion(@Url String url, @HeaderMap Map<String, Object> headers, @FieldMap Map<String, Object> params);
     }
 
-    public f_2<VmUserInfo> fetchUserInfo() {
+    public Observable<VmUserInfo> fetchUserInfo() {
         return createService(UserService.class).getUserInfo(withBaseUrl("bp/user/info"), CommonParams.getCommonParams(), ParamsBuilder.create().build())
-                .a(new ResponseTransformer<>()).a(RxHelper.applySchedulers());
+                .compose(new ResponseTransformer<>()).compose(RxHelper.applySchedulers());
     }
 
-    public f_2<VmAccessKey> registerUser() {
+    public Observable<VmAccessKey> registerUser() {
         return createService(UserService.class).getAccessKey(withBaseUrl("bp/user/register"), CommonParams.getCommonParams(), ParamsBuilder.create().build())
-                .a(new ResponseTransformer<>()).a(RxHelper.applySchedulers());
+                .compose(new ResponseTransformer<>()).compose(RxHelper.applySchedulers());
     }
 
-    public f_2<VmAccessKey> loginByWechat(String authCode) {
+    public Observable<VmAccessKey> loginByWechat(String authCode) {
         return createService(UserService.class).getAccessKey(withBaseUrl("bp/user/bindOrLoginByWechat"), CommonParams.getCommonParams(), ParamsBuilder.create().put("authCode", authCode).build())
-                .a(new ResponseTransformer<>()).a(RxHelper.applySchedulers());
+                .compose(new ResponseTransformer<>()).compose(RxHelper.applySchedulers());
     }
 
-    public f_2<VmAccount> fetchHomepage() {
+    public Observable<VmAccount> fetchHomepage() {
         return createService(UserService.class)
                 .getHomepage(withBaseUrl("dragon/user/getHomepage"), CommonParams.getCommonParams(), ParamsBuilder.create().build())
-                .a(new ResponseTransformer<>()).a(RxHelper.applySchedulers());
+                .compose(new ResponseTransformer<>()).compose(RxHelper.applySchedulers());
     }
 
-    public f_2<VmVersion> checkUpdate() {
+    public Observable<VmVersion> checkUpdate() {
         int versionCode = 102;
         Random random = new Random();
         // 1 到 20 的随机数参与签名
@@ -86,24 +86,24 @@ public class UserApi extends ApiBase {
                         .put("appCurVersion", versionCode)
                         .put("rnd", rnd)
                         .put("sign", sign)
-                        .put("mobile", App.getUser().getMobile())
-                        .put("userId", App.getUserId())
+                        .put("mobile", App.user().getMobile())
+                        .put("userId", App.userId())
                         .put("anMobileVersion", Build.VERSION.SDK_INT)
                         .put("anMobileBrand", Build.MANUFACTURER)
-                        .put("anDownloadChannel", BaseConfig.channel)
+                        .put("anDownloadChannel", DeviceInfo.channel)
                         .build())
-                .a(new ResponseTransformer<>()).a(RxHelper.applySchedulers());
+                .compose(new ResponseTransformer<>()).compose(RxHelper.applySchedulers());
     }
 
-    public f_2<VmResultBoolean> uploadLocation(double lat, double lon) {
+    public Observable<VmResultBoolean> uploadLocation(double lat, double lon) {
         return createService(UserService.class).postLocation(CommonParams.getCommonParams(), ParamsBuilder.create()
                 .put("lat", lat).put("lon", lon).build())
-                .a(RxHelper.applySchedulers());
+                .compose(RxHelper.applySchedulers());
     }
 
-    public f_2<VmResultBoolean> reportInstalledApps(String pkgNames) {
+    public Observable<VmResultBoolean> reportInstalledApps(String pkgNames) {
         return createService(UserService.class).postInstalledApps(CommonParams.getCommonParams(), ParamsBuilder.create().put("pkgNames", pkgNames).build())
-                .a(RxHelper.applySchedulers());
+                .compose(RxHelper.applySchedulers());
     }
 
     public static UserApi getInstance() {

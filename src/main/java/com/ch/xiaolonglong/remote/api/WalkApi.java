@@ -1,6 +1,6 @@
 package com.ch.xiaolonglong.remote.api;
 
-import b.a.f_2;
+import io.reactivex.Observable;
 
 import com.android.base.helper.RxHelper;
 import com.android.base.net.BaseResponse;
@@ -11,35 +11,35 @@ import com.ch.xiaolonglong.remote.model.VmConf;
 import com.ch.xiaolonglong.remote.model.VmResultBoolean;
 import com.ch.xiaolonglong.remote.model.VmWalkStep;
 
-import d.b.f;
-import d.b.j;
-import d.b.u;
-import d.b.x;
+import retrofit2.http.GET;
+import retrofit2.http.HeaderMap;
+import retrofit2.http.QueryMap;
+import retrofit2.http.Url;
 
 import java.util.Map;
 
 public class WalkApi extends ApiBase {
 
-    public f_2<VmWalkStep> syncSteps(int steps) {
+    public Observable<VmWalkStep> syncSteps(int steps) {
         return createService(WalkService.class)
                 .getStep(withBaseUrl("walk/syn/step"), CommonParams.getCommonParams(),
                         ParamsBuilder.create().put("stepCount", steps).build())
-                .a(new ResponseTransformer<>()).a(RxHelper.applySchedulers());
+                .compose(new ResponseTransformer<>()).compose(RxHelper.applySchedulers());
     }
 
-    public f_2<VmResultBoolean> openSystemMessage(int type) {
+    public Observable<VmResultBoolean> openSystemMessage(int type) {
         return createService(WalkService.class)
                 .getTaskOpen(withBaseUrl("walk/task/open/systemMessage"), CommonParams.getCommonParams(),
                         ParamsBuilder.create()
                                 .put("type", type)
                                 .build())
-                .a(RxHelper.applySchedulers());
+                .compose(RxHelper.applySchedulers());
     }
 
-    public f_2<VmConf> fetchCommonConfig() {
+    public Observable<VmConf> fetchCommonConfig() {
         return createService(WalkService.class)
-                .getConfig(withBaseUrl("/dragon/app/common"), CommonParams.getCommonParams())
-                .a(new ResponseTransformer<>()).a(RxHelper.applySchedulers());
+                .getConfig(withBaseUrl("dragon/app/common"), CommonParams.getCommonParams())
+                .compose(new ResponseTransformer<>()).compose(RxHelper.applySchedulers());
     }
 
     public static WalkApi getInstance() {
@@ -54,13 +54,13 @@ public class WalkApi extends ApiBase {
     }
 
     private interface WalkService {
-        @f
-        f_2<BaseResponse<VmWalkStep>> getStep(@x String url, @j Map<String, Object> headers, @u Map<String, Object> query);
+        @GET
+        Observable<BaseResponse<VmWalkStep>> getStep(@Url String url, @HeaderMap Map<String, Object> headers, @QueryMap Map<String, Object> query);
 
-        @f
-        f_2<VmResultBoolean> getTaskOpen(@x String url, @j Map<String, Object> headers, @u Map<String, Object> query);
+        @GET
+        Observable<VmResultBoolean> getTaskOpen(@Url String url, @HeaderMap Map<String, Object> headers, @QueryMap Map<String, Object> query);
 
-        @f
-        f_2<BaseResponse<VmConf>> getConfig(@x String url, @j Map<String, Object> headers);
+        @GET
+        Observable<BaseResponse<VmConf>> getConfig(@Url String url, @HeaderMap Map<String, Object> headers);
     }
 }

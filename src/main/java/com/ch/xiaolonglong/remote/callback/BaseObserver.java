@@ -1,19 +1,24 @@
 package com.ch.xiaolonglong.remote.callback;
 
-import b.a.k;
+import com.android.base.net.error.NetError;
+
+import io.reactivex.Observer;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.internal.util.EndConsumerHelper;
 
 import java.io.PrintWriter;
 import java.io.StringWriter;
 
-public abstract class BaseObserver<VM> implements k<VM> {
-    b.a.b.a_2 disposables;
-    private b.a.b.b_2 disposable;
+public abstract class BaseObserver<VM> implements Observer<VM> {
+    CompositeDisposable disposables;
+    private Disposable disposable;
 
-    public BaseObserver(b.a.b.a_2 disposables) {
+    public BaseObserver(CompositeDisposable disposables) {
         this.disposables = disposables;
     }
 
-    public void handleError(com.android.base.net.b.a_2 error) {
+    public void handleError(NetError error) {
         ErrorHandler.handle(error);
 
         logError(error);
@@ -23,31 +28,31 @@ public abstract class BaseObserver<VM> implements k<VM> {
      * Success disposes right after onSuccess, so this observer expects a single value.
      */
     @Override
-    public final void a_(VM vm) {
+    public final void onNext(VM vm) {
         onSuccess(vm);
         dispose();
     }
 
     @Override
-    public final void a(Throwable throwable) {
+    public final void onError(Throwable throwable) {
         // The throwable is converted to the net error type before the shared handling runs.
-        handleError(com.android.base.net.b.b_2.a(throwable));
+        handleError(NetError.from(throwable));
         throwable.printStackTrace();
         dispose();
     }
 
     @Override
-    public final void i_() {
+    public final void onComplete() {
         dispose();
     }
 
     @Override
-    public final void a(b.a.b.b_2 d) {
+    public final void onSubscribe(Disposable d) {
         // Only the first subscription is accepted; it is tracked in the container so it can be
         // removed on completion.
-        if (b.a.e.h.b_2.a(this.disposable, d, getClass())) {
+        if (EndConsumerHelper.validate(this.disposable, d, getClass())) {
             if (disposables != null)
-                disposables.a(d);
+                disposables.add(d);
             this.disposable = d;
             onSubscribed();
         }
@@ -63,7 +68,7 @@ public abstract class BaseObserver<VM> implements k<VM> {
      */
     private void dispose() {
         if (disposables != null) {
-            disposables.b(disposable);
+            disposables.remove(disposable);
             disposables = null;
             disposable = null;
         }
@@ -75,7 +80,7 @@ public abstract class BaseObserver<VM> implements k<VM> {
     /**
      * The trace is written to a buffer that is then discarded; override to report it.
      */
-    protected void logError(com.android.base.net.b.a_2 error) {
+    protected void logError(NetError error) {
         try {
             StringWriter sw = new StringWriter();
             PrintWriter pw = new PrintWriter(sw);

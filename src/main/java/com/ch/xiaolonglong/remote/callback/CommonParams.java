@@ -3,7 +3,9 @@ package com.ch.xiaolonglong.remote.callback;
 import android.os.Build;
 import android.support.v4.util.ArrayMap;
 
-import com.android.base.e.h;
+import com.android.base.config.AppConfigHolder;
+import com.android.base.device.DeviceInfo;
+import com.android.base.util.StringUtils;
 import com.ch.xiaolonglong.application.App;
 import com.ch.xiaolonglong.common.util.LocationManager;
 
@@ -19,7 +21,7 @@ public class CommonParams {
         // Static fields are filled only once, while absent, so later changes to these values are
         // not picked up.
         if (!commonParams.containsKey("deviceId")) {
-            commonParams.put("deviceId", com.android.base.b.a_2.e);
+            commonParams.put("deviceId", DeviceInfo.deviceId);
         }
 
         if (!commonParams.containsKey("brand")) {
@@ -35,7 +37,7 @@ public class CommonParams {
             commonParams.put("os", "android");
         }
         if (!commonParams.containsKey("channel")) {
-            commonParams.put("channel", com.android.base.b.a_2.d);
+            commonParams.put("channel", DeviceInfo.channel);
         }
         if (!commonParams.containsKey("romVersion")) {
             commonParams.put("romVersion", "default");
@@ -47,19 +49,19 @@ public class CommonParams {
             commonParams.put("pkg", "com.ch.xiaolonglong");
         }
         if (!commonParams.containsKey("pkgId")) {
-            commonParams.put("pkgId", com.android.base.a.c_2.a().b());
+            commonParams.put("pkgId", AppConfigHolder.getConfig().getPkgId());
         }
         if (!commonParams.containsKey("appId")) {
-            commonParams.put("appId", com.android.base.a.c_2.a().a());
+            commonParams.put("appId", AppConfigHolder.getConfig().getAppId());
         }
         // Location is refreshed on every call, unlike the cached fields above.
         commonParams.put("gps", LocationManager.getLatitude() + "," + LocationManager.getLongitude());
 
         // accessKey is only set when a user exists and h.b accepts the id; after logout the old
         // key stays in the map.
-        if (App.getUser() != null) {
-            String userId = App.getUser().getUserId();
-            if (h.b(userId)) {
+        if (App.user() != null) {
+            String userId = App.user().getUserId();
+            if (StringUtils.isNotEmpty(userId)) {
                 commonParams.put("accessKey", userId);
             }
         }

@@ -1,27 +1,28 @@
 package com.ch.xiaolonglong.remote.callback;
 
-import b.a.k;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
 
 /**
  * No-op observer for calls whose results and errors are deliberately ignored.
  */
-public class EmptySubscriber<T> implements k<T> {
+public class EmptySubscriber<T> implements Observer<T> {
 
     @Override
-    public void a(b.a.b.b_2 d) {
+    public void onSubscribe(Disposable d) {
     }
 
     @Override
-    public void a_(T t) {
-
-    }
-
-    @Override
-    public void i_() {
+    public void onNext(T t) {
 
     }
 
     @Override
-    public void a(Throwable e) {
+    public void onComplete() {
+
+    }
+
+    @Override
+    public void onError(Throwable e) {
     }
 }
