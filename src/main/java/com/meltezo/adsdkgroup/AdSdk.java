@@ -8,8 +8,10 @@ import com.meltezo.adsdkgroup.analytics.Analytics;
 import com.meltezo.adsdkgroup.analytics.DeviceInfo;
 import com.meltezo.adsdkgroup.callback.AdListener;
 import com.meltezo.adsdkgroup.gdt.GdtAdManager;
+import com.meltezo.adsdkgroup.config.AdConfig;
 import com.meltezo.adsdkgroup.config.BaseAdRequestConfig;
-import com.meltezo.adsdkgroup.utils.ScreenUtil;
+import com.meltezo.adsdkgroup.util.AppInfoUtil;
+import com.meltezo.adsdkgroup.util.ScreenUtil;
 import com.meltezo.adsdkgroup.model.AdEntity;
 import com.meltezo.adsdkgroup.model.CAdData;
 import com.meltezo.adsdkgroup.model.CAdDataGdtTemplate;
@@ -47,6 +49,30 @@ public class AdSdk {
         appContext = context;
         this.appId = appId;
         this.channel = channel;
+    }
+
+    /**
+     * Sets the SDK up for the signed-in user: the app id is sent to the gateway, and the user and
+     * app details become the report callback that the request headers and ad events read.
+     */
+    public void init(AdConfig config) {
+        init(config.getApplication(), String.valueOf(config.getAppId()), config.getAppId());
+        setReportCallback(new DeviceInfo.DeviceInfoBuilder()
+                .setAppId(config.getAppId())
+                .setChannel(com.android.base.device.DeviceInfo.channel)
+                .setTimestamp(config.getUserId())
+                .setAnonymous(!config.isWxBound())
+                .setVestPackage(config.getPackageName())
+                .setExtraInfo(AppInfoUtil.getAppName())
+                .build());
+    }
+
+    /**
+     * The gateway reads the user's access key from the accessKey header, which AdFetcher fills
+     * from getAppId.
+     */
+    public static void setAccessKey(String accessKey) {
+        setAppId(accessKey);
     }
 
     public DeviceInfo getReportCallback() {

@@ -1,12 +1,14 @@
 package com.meltezo.adsdkgroup.loader;
 
-import b.a.f_2;
+import io.reactivex.Observable;
 
 import com.meltezo.adsdkgroup.model.AdEntity;
 import com.meltezo.adsdkgroup.net.gson.ApiResponse;
 
-import d.b.i;
-import d.b.o;
+import retrofit2.http.FieldMap;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.Header;
+import retrofit2.http.POST;
 
 import java.util.Map;
 
@@ -15,11 +17,11 @@ import java.util.Map;
  * header.
  */
 public interface AdApi {
-    @d.b.e
-    @o(a = "/ap-gateway/ap/getAd")
-    f_2<ApiResponse<AdEntity>> getAd(
-            @d.b.d_2 Map<String, Object> params,
-            @i(a = "accessKey") String authorization
+    @FormUrlEncoded
+    @POST(value = "/ap-gateway/ap/getAd")
+    Observable<ApiResponse<AdEntity>> getAd(
+            @FieldMap Map<String, Object> params,
+            @Header(value = "accessKey") String authorization
     );
 
 }

@@ -1,11 +1,11 @@
 package com.meltezo.adsdkgroup.loader;
 
-import b.a.f_2;
+import io.reactivex.Observable;
 
 import com.meltezo.adsdkgroup.AdSdk;
 import com.meltezo.adsdkgroup.net.gson.ResultMapper;
 import com.meltezo.adsdkgroup.model.AdEntity;
-import com.meltezo.adsdkgroup.utils.SchedulerHelper;
+import com.meltezo.adsdkgroup.util.SchedulerHelper;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -37,7 +37,7 @@ public class AdFetcher {
      * Builds the request body for one position; the result is mapped by ResultMapper and then
      * moved onto the scheduler from SchedulerHelper.
      */
-    public f_2<AdEntity> fetchAdEntity(int posId) {
+    public Observable<AdEntity> fetchAdEntity(int posId) {
         Map<String, Object> bodyMap = new HashMap<>();
         // The channel is sent as "appId" in the body, while the SDK's own app id goes as a
         // separate argument to getAd.
@@ -47,8 +47,8 @@ public class AdFetcher {
         bodyMap.put("appPkgName", AdSdk.getInstance().getAppContext().getPackageName());
         return createApi()
                 .getAd(bodyMap, AdSdk.getInstance().getAppId())
-                .a(new ResultMapper())
-                .a(SchedulerHelper.getScheduler());
+                .flatMap(new ResultMapper<AdEntity>())
+                .compose(SchedulerHelper.<AdEntity>getScheduler());
     }
 
 

@@ -146,7 +146,7 @@ public class AdLoader {
 
 
     private static void loadSplashFromNetwork(final Activity activity, final BaseAdRequestConfig config, final AdListener<CAdSplashData> listener) {
-        AdFetcher.getInstance().fetchAdEntity(config.getRequestPosid()).a(new BaseObserver(null) {
+        AdFetcher.getInstance().fetchAdEntity(config.getRequestPosid()).subscribe(new BaseObserver(null) {
             @Override
             public void onResult(Object value) {
                 handleEntity((AdEntity) value);
@@ -202,7 +202,7 @@ public class AdLoader {
 
 
     private static void loadAdFromNetwork(final Activity activity, final BaseAdRequestConfig config, final AdListener<CAdData> listener) {
-        AdFetcher.getInstance().fetchAdEntity(config.getRequestPosid()).a(new BaseObserver(null) {
+        AdFetcher.getInstance().fetchAdEntity(config.getRequestPosid()).subscribe(new BaseObserver(null) {
             @Override
             public void onResult(Object value) {
                 handleEntity((AdEntity) value);
@@ -374,7 +374,7 @@ public class AdLoader {
 
 
     private static void loadVideoFromNetwork(final Activity activity, final BaseAdRequestConfig config, final AdListener<CAdVideoData> listener) {
-        AdFetcher.getInstance().fetchAdEntity(config.getRequestPosid()).a(new BaseObserver(null) {
+        AdFetcher.getInstance().fetchAdEntity(config.getRequestPosid()).subscribe(new BaseObserver(null) {
             @Override
             public void onResult(Object value) {
                 handleEntity((AdEntity) value);

@@ -4,12 +4,13 @@ import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.os.Build;
 
-import d.a.a.h;
-import d.n;
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.OkHttpClient;
+import okhttp3.logging.HttpLoggingInterceptor;
 
 import com.meltezo.adsdkgroup.AdSdk;
 import com.meltezo.adsdkgroup.analytics.DeviceInfo;
@@ -21,7 +22,7 @@ import com.meltezo.adsdkgroup.net.gson.GsonConverterFactory;
  * must be initialised before the first getInstance.
  */
 public class ApiClient {
-    private n retrofit;
+    private Retrofit retrofit;
     private OkHttpClient okHttpClient;
 
     private ApiClient() {
@@ -39,15 +40,15 @@ public class ApiClient {
         } else {
             baseUrl = "https://api.adserver.example/";
         }
-        retrofit = new n.a_2()
-                .a(okHttpClient)
-                .a(h.a())
-                .a(gsonConverterFactory)
-                .a(baseUrl)
-                .a();
+        retrofit = new Retrofit.Builder()
+                .client(okHttpClient)
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+                .addConverterFactory(gsonConverterFactory)
+                .baseUrl(baseUrl)
+                .build();
     }
 
-    private okhttp3.a.a_2 cache;
+    private HttpLoggingInterceptor cache;
 
     private void initOkHttp(GsonConverterFactory gsonConverterFactory) {
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
@@ -66,13 +67,13 @@ public class ApiClient {
                 .addHeader("appId", deviceInfo.getAppId())
                 .build();
         builder
-                .b(true)
-                .a(this.cache = new okhttp3.a.a_2())
-                .a(gsonConverterFactory.getInterceptor())
-                .a(commonParams)
-                .a(20, TimeUnit.SECONDS)
-                .c(20, TimeUnit.SECONDS)
-                .b(20, TimeUnit.SECONDS);
+                .retryOnConnectionFailure(true)
+                .addInterceptor(this.cache = new HttpLoggingInterceptor())
+                .addInterceptor(gsonConverterFactory.getInterceptor())
+                .addInterceptor(commonParams)
+                .connectTimeout(20, TimeUnit.SECONDS)
+                .writeTimeout(20, TimeUnit.SECONDS)
+                .readTimeout(20, TimeUnit.SECONDS);
 
         okHttpClient = builder.build();
 
@@ -88,7 +89,7 @@ public class ApiClient {
     }
 
     public <T> T createService(Class<T> service) {
-        return retrofit.a(service);
+        return retrofit.create(service);
     }
 
     /**

@@ -1,21 +1,24 @@
 package com.meltezo.adsdkgroup.loader;
 
-import b.a.k;
+import io.reactivex.Observer;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.internal.util.EndConsumerHelper;
 
 /**
  * Observer that hands one result or failure to subclasses and then removes itself from the shared
  * disposable container.
  */
-public abstract class BaseObserver<VM> implements k<VM> {
+public abstract class BaseObserver<VM> implements Observer<VM> {
 
     @Override
-    public final void a_(VM vm) {
+    public final void onNext(VM vm) {
         onResult(vm);
         dispose();
     }
 
     @Override
-    public final void a(Throwable e) {
+    public final void onError(Throwable e) {
         // Subclasses always receive the error wrapped in a RuntimeException, never the original
         // type.
         onFailure(new RuntimeException(e));
@@ -25,17 +28,17 @@ public abstract class BaseObserver<VM> implements k<VM> {
     }
 
     @Override
-    public final void i_() {
+    public final void onComplete() {
         dispose();
     }
 
     @Override
-    public final void a(b.a.b.b_2 d) {
+    public final void onSubscribe(Disposable d) {
         // onStart runs only when the subscription is accepted; a second subscription is rejected
         // and reported.
-        if (b.a.e.h.b_2.a(this.disposable, d, getClass())) {
+        if (EndConsumerHelper.validate(this.disposable, d, getClass())) {
             if (compositeDisposable != null) {
-                compositeDisposable.a(d);
+                compositeDisposable.add(d);
             }
             disposable = d;
             onStart();
@@ -47,16 +50,16 @@ public abstract class BaseObserver<VM> implements k<VM> {
      */
     private void dispose() {
         if (compositeDisposable != null) {
-            compositeDisposable.b(disposable);
+            compositeDisposable.remove(disposable);
             this.compositeDisposable = null;
             this.disposable = null;
         }
     }
 
-    b.a.b.a_2 compositeDisposable;
-    private b.a.b.b_2 disposable;
+    CompositeDisposable compositeDisposable;
+    private Disposable disposable;
 
-    public BaseObserver(b.a.b.a_2 compositeDisposable) {
+    public BaseObserver(CompositeDisposable compositeDisposable) {
         this.compositeDisposable = compositeDisposable;
     }
 

@@ -67,12 +67,12 @@ public class CommonParamsInterceptor implements Interceptor {
          * add common query parameters to the original url
          */
         HttpUrl.Builder originalUrlBuilder = originalRequest.url().newBuilder()
-                .a(originalRequest.url().b())
-                .d(originalRequest.url().f());
+                .scheme(originalRequest.url().scheme())
+                .host(originalRequest.url().host());
         if (queryParams.size() > 0) {
             Set<Map.Entry<String, String>> params = queryParams.entrySet();
             for (Map.Entry<String, String> item : params) {
-                originalUrlBuilder.a(item.getKey(), item.getValue());
+                originalUrlBuilder.addQueryParameter(item.getKey(), item.getValue());
             }
         }
         /*
@@ -90,7 +90,7 @@ public class CommonParamsInterceptor implements Interceptor {
             for (Map.Entry<String, String> item : headerSet) {
                 // Headers are added rather than set, so a request already carrying one of these
                 // names sends it twice.
-                requestBuilder.a(item.getKey(), item.getValue());
+                requestBuilder.addHeader(item.getKey(), item.getValue());
             }
         }
 

@@ -1,6 +1,6 @@
 package com.ch.xiaolonglong.ad.task;
 
-import com.android.base.e.h;
+import com.android.base.util.StringUtils;
 
 public class AdTaskIds {
     /**
@@ -16,12 +16,18 @@ public class AdTaskIds {
 
     public static final int adIdQuinary = isTestEnvironment() ? 1000046 : 1000025;
 
+    /**
+     * The bless overlay's feed ad and the video it offers.
+     */
+    public static final int blessOverlayAdId = adIdSecondary;
+    public static final int blessVideoAdId = adIdTertiary;
+
 
     /**
-     * True when the "production" string matches any of the listed suffixes per h.a.
+     * True when the "production" string matches any of the listed suffixes per StringUtils.isEqual.
      */
     private static boolean isTestEnvironment() {
-        return h.a("production", "_test") || h.a("production", "debug") || h.a("production", "dev") || h.a("production", "staging");
+        return StringUtils.isEqual("production", "_test") || StringUtils.isEqual("production", "debug") || StringUtils.isEqual("production", "dev") || StringUtils.isEqual("production", "staging");
 
     }
 }

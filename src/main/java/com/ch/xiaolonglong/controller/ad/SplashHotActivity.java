@@ -10,7 +10,7 @@ import com.ch.xiaolonglong.R;
 import com.ch.xiaolonglong.ad.render.listener.SplashListener;
 import com.ch.xiaolonglong.ad.render.load.SplashAdLoader;
 import com.ch.xiaolonglong.ad.task.AdTaskIds;
-import com.ch.xiaolonglong.common.util.stat.Analytics;
+import com.ch.xiaolonglong.common.util.analytics.Analytics;
 import com.ch.xiaolonglong.remote.model.VmConf;
 import com.meltezo.adsdkgroup.model.splash.CAdSplashData;
 
@@ -44,7 +44,7 @@ public class SplashHotActivity extends BaseActivity {
         splashContainer = (FrameLayout) findView(R.id.layout_splash_container);
         loadAd();
         startCountdown();
-        Analytics.onPageShow(getAdSlot());
+        Analytics.pageView(getAdSlot());
 
     }
 
@@ -111,7 +111,7 @@ public class SplashHotActivity extends BaseActivity {
     }
 
     @Override
-    public int layoutId() {
+    public int getLayoutId() {
         return R.layout.layout_splash;
     }
 

@@ -12,7 +12,7 @@ import java.nio.charset.Charset;
 
 import okhttp3.MediaType;
 import okhttp3.ResponseBody;
-import okhttp3.internal.Util;
+import java.nio.charset.StandardCharsets;
 import retrofit2.Converter;
 
 final class GsonResponseBodyConverter<T> implements Converter<ResponseBody, T> {
@@ -46,10 +46,10 @@ final class GsonResponseBodyConverter<T> implements Converter<ResponseBody, T> {
 
 
         // Falls back to UTF-8 when there is no Content-Type header or it names no charset.
-        Charset charset = Util.UTF_8;
+        Charset charset = StandardCharsets.UTF_8;
         MediaType contentType = value.contentType();
         if (contentType != null) {
-            charset = contentType.charset(Util.UTF_8);
+            charset = contentType.charset(StandardCharsets.UTF_8);
         }
         InputStream inputStream = new ByteArrayInputStream(jsonStr.getBytes());
         InputStreamReader isr = new InputStreamReader(inputStream, charset);

@@ -22,7 +22,7 @@ import com.ch.xiaolonglong.ad.render.load.VideoAdLoader;
 import com.ch.xiaolonglong.application.App;
 import com.ch.xiaolonglong.common.AnimUtils;
 import com.ch.xiaolonglong.common.util.CountDownUtils;
-import com.ch.xiaolonglong.common.util.track.Analytics;
+import com.ch.xiaolonglong.common.util.analytics.Analytics;
 import com.ch.xiaolonglong.base.DebouncedClickListener;
 import com.ch.xiaolonglong.utils.LightAnimator;
 import com.ch.xiaolonglong.views.overlay.OverlayDialogs;
@@ -41,14 +41,14 @@ public class BlessAdOverlay {
     private CountDownTimer countDownTimer;
     private String rewardText;
     private String remainingCount;
-    private com.android.base.callback.BackListener closeListener;
+    private com.android.base.util.Callback closeListener;
     private String source;
 
     public BlessAdOverlay(@NonNull com.android.base.controller.BaseController controller,
                           String rewardText,
                           String remainingCount,
                           String source,
-                          com.android.base.callback.BackListener closeListener) {
+                          com.android.base.util.Callback closeListener) {
         this.controller = controller;
         this.rewardText = rewardText;
         this.remainingCount = remainingCount;
@@ -61,7 +61,7 @@ public class BlessAdOverlay {
                                         String rewardText,
                                         String remainingCount,
                                         String source,
-                                        com.android.base.callback.BackListener closeListener) {
+                                        com.android.base.util.Callback closeListener) {
         return new BlessAdOverlay(controller, rewardText, remainingCount, source, closeListener);
     }
 
@@ -69,7 +69,7 @@ public class BlessAdOverlay {
         BlessAdOverlay self = this;
         dialog = com.android.base.view.Overlay.create(R.layout.__overlay_bless_ad)
                 .cancelable(false)
-                .binder(new com.android.base.view.Overlay.ViewBinder() {
+                .bind(new com.android.base.view.Overlay.ViewBinder() {
                     @Override
                     public void back(com.android.base.view.Overlay d, View v) {
                         Analytics.trackShow(statTag, source);
@@ -85,7 +85,7 @@ public class BlessAdOverlay {
 
                         overlaySubtitle.setOnClickListener(new DebouncedClickListener() {
                             @Override
-                            public void onSingleClick(View v) {
+                            public void onDebouncedClick(View v) {
                                 ToastHelper.show("正在加载视频");
                                 loadVideo();
                                 Analytics.trackClick(statTag, "", source);
@@ -100,8 +100,8 @@ public class BlessAdOverlay {
                         animator = LightAnimator.start(topLight);
                         adLoader = AdLoader.create(controller, statTag, 0, gdt_overlay_container, AdTaskIds.blessOverlayAdId, (int) (148613.0F / ViewHelper.scale), 256)
                                 .setErrorCallback(s -> onAdFailed(close, gdt_overlay_container, overlayDivide, overlayBgLight, s))
-                                .setLoadCallback(data -> onAdLoaded(overlayDivide, overlayBgLight, data))
-                                .setStatusListener(new AdStatusListener() {
+                                .setSuccessCallback(data -> onAdLoaded(overlayDivide, overlayBgLight, data))
+                                .setDislikeListener(new AdStatusListener() {
                                     @Override
                                     public void onError(int type, String msg) {
                                         ViewHelper.hide(new View[]{overlayDivide, gdt_overlay_container, overlayBgLight});
@@ -144,7 +144,7 @@ public class BlessAdOverlay {
                 })
                 .onShow(() -> self.releaseAd())
                 .onDismiss(() -> self.dismiss())
-                .show(controller.getHost());
+                .show(controller.getOverlayHost());
     }
 
     private void releaseAd() {

@@ -20,7 +20,7 @@ public class RewardAdOverlay {
     int remainingTimes = 3;
     AdLoader adLoader;
     Animator animator;
-    private com.android.base.callback.BackListener closeListener;
+    private com.android.base.util.Callback closeListener;
     final int adPosition;
     boolean isDiamond;
 
@@ -54,10 +54,10 @@ public class RewardAdOverlay {
         RewardAdOverlay self = this;
         dialog = com.android.base.view.Overlay.create(R.layout.__overlay_reward_ad)
                 .cancelable(false)
-                .binder(new RewardOverlayCallback(self))
+                .bind(new RewardOverlayCallback(self))
                 .onShow(() -> self.releaseAd())
                 .onDismiss(() -> self.dismiss())
-                .show(controller.getHost());
+                .show(controller.getOverlayHost());
     }
 
     private void releaseAd() {
@@ -74,7 +74,7 @@ public class RewardAdOverlay {
         return statTag + "";
     }
 
-    public RewardAdOverlay setCloseListener(com.android.base.callback.BackListener closeListener) {
+    public RewardAdOverlay setCloseListener(com.android.base.util.Callback closeListener) {
         this.closeListener = closeListener;
         return this;
     }

@@ -12,7 +12,7 @@ import com.android.base.view.ColorfulButton;
 import com.ch.xiaolonglong.R;
 import com.ch.xiaolonglong.ad.render.load.AdLoader;
 import com.ch.xiaolonglong.common.util.CountDownUtils;
-import com.ch.xiaolonglong.common.util.track.Analytics;
+import com.ch.xiaolonglong.common.util.analytics.Analytics;
 import com.ch.xiaolonglong.utils.LightAnimator;
 import com.ch.xiaolonglong.views.overlay.OverlayDialogs;
 import com.meltezo.adsdkgroup.model.CAdData;
@@ -72,8 +72,8 @@ class RewardOverlayCallback implements com.android.base.view.Overlay.ViewBinder 
 
         overlay.adLoader = AdLoader.create(overlay.controller, overlay.getTag(), 0, gdt_overlay_container, overlay.adPosition, (int) (148613.0F / ViewHelper.scale), 256)
                 .setErrorCallback(s -> onAdFailed(close, gdt_overlay_container, overlayDivide, overlayBgLight,s))
-                .setLoadCallback(data -> onAdLoaded(overlayDivide, overlayBgLight,data))
-                .setStatusListener(new RewardAdListener(this,overlayDivide, gdt_overlay_container, overlayBgLight))
+                .setSuccessCallback(data -> onAdLoaded(overlayDivide, overlayBgLight,data))
+                .setDislikeListener(new RewardAdListener(this,overlayDivide, gdt_overlay_container, overlayBgLight))
                 .load();
 
         if (overlay.remainingTimes > 0) {

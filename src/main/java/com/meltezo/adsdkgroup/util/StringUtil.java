@@ -1,0 +1,15 @@
+package com.meltezo.adsdkgroup.util;
+
+/**
+ * Null-safe string checks.
+ */
+public class StringUtil {
+
+    public static boolean isEmpty(CharSequence s) {
+        return s == null || s.length() == 0;
+    }
+
+    public static boolean isNotEmpty(CharSequence s) {
+        return !isEmpty(s);
+    }
+}
