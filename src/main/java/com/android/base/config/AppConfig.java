@@ -30,4 +30,10 @@ public interface AppConfig {
     String getBuglyAppId();
 
     String getCompanyName();
+
+    String getQqGroup();
+
+    String getAppId();
+
+    String getPkgId();
 }

@@ -12,7 +12,7 @@ import com.android.base.helper.Pref;
 import com.android.base.helper.ProcessUtils;
 import com.android.base.helper.StartupTimer;
 import com.android.base.net.HttpManager;
-import com.android.base.view.ViewUtils;
+import com.android.base.helper.ViewHelper;
 import com.tencent.bugly.crashreport.CrashReport;
 
 import okhttp3.logging.HttpLoggingInterceptor;
@@ -51,7 +51,7 @@ public abstract class BaseApplication extends MultiDexApplication {
 
             initCrashReport();
 
-            ViewUtils.init();
+            ViewHelper.init();
 
             HttpManager httpManager = HttpManager.getInstance();
 
@@ -123,4 +123,8 @@ public abstract class BaseApplication extends MultiDexApplication {
     public abstract String getMainProcessName();
 
     public abstract String getBuglyAppId();
+
+    public String getChannel() {
+        return DeviceInfo.channel;
+    }
 }

@@ -59,4 +59,19 @@ public class DefaultAppConfig implements AppConfig {
     public String getCompanyName() {
         return "示例网络工作室";
     }
+
+    @Override
+    public String getQqGroup() {
+        return "YOUR_QQ_GROUP";
+    }
+
+    @Override
+    public String getAppId() {
+        return String.valueOf(getAppIndex());
+    }
+
+    @Override
+    public String getPkgId() {
+        return String.valueOf(getServerId());
+    }
 }

@@ -7,22 +7,24 @@ import android.content.res.Resources;
 import android.os.Build;
 import android.os.Handler;
 
-import com.android.base.application.AppConfig;
-import com.android.base.application.BaseApp;
+import com.android.base.config.AppConfigHolder;
+import com.android.base.config.BaseApplication;
+import com.android.base.device.DeviceInfo;
 import com.android.base.helper.AppTimes;
 import com.android.base.helper.LogHelper;
 import com.android.base.helper.Pref;
 import com.android.base.helper.SessionCache;
-import com.android.base.net.NetConfig;
+import com.android.base.net.HostConfig;
 import com.android.base.store.LocalStore;
-import com.android.base.util.Strings;
+import com.android.base.util.StringUtils;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.MemoryCategory;
 import com.bun.miitmdid.core.JLibrary;
-import com.ch.xiaolonglong.common.util.ApiEnvironment;
+import com.android.base.net.ApiEnvironment;
 import com.ch.xiaolonglong.common.util.LocationManager;
 import com.ch.xiaolonglong.component.service.InitializeService;
 import com.ch.xiaolonglong.component.service.RemoteService;
+import com.ch.xiaolonglong.controller.login.LoginFragment;
 import com.ch.xiaolonglong.support_tech.device.DeviceHelper;
 import com.foox.magic.sdk.Magic;
 import com.sensorsdata.analytics.android.sdk.SAConfigOptions;
@@ -31,23 +33,23 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAPI;
 import io.reactivex.plugins.RxJavaPlugins;
 
 /**
- * Application entry point; keeps the logged-in User in a static field that is loaded in onInit and
- * cleared in onRelease.
+ * Application entry point; keeps the logged-in User in a static field that is loaded in initServices and
+ * cleared in releaseResources.
  */
-public class App extends BaseApp {
+public class App extends BaseApplication {
     public static User user;
     public static long startTime = System.currentTimeMillis(); //启动时间
 
-    public static User getUser() {
+    public static User user() {
         return user;
     }
 
     /**
-     * Fails with a NullPointerException before onInit has loaded the user or after onRelease has
-     * cleared it, because getUser() returns null then.
+     * Fails with a NullPointerException before initServices has loaded the user or after releaseResources has
+     * cleared it, because user() returns null then.
      */
-    public static String getUserId() {
-        return getUser().getUserId();
+    public static String userId() {
+        return user().getUserId();
     }
 
     /**
@@ -55,46 +57,48 @@ public class App extends BaseApp {
      * callers rely on this exact behaviour.
      */
     public static boolean isWxBound() {
-        return Strings.isEmpty(getUser().getWxCode());
+        return StringUtils.isEmpty(user().getWxCode());
     }
 
-    public static boolean isRestricted() {
-        return getUser().isRestricted();
+    public static boolean isUserRestricted() {
+        return user().isRestricted();
     }
 
     public static Resources getAppResources() {
-        return instance().getResources();
+        return getInstance().getResources();
     }
 
     @Override
-    protected void initEnv() {
+    protected void initNetwork() {
         // An empty or missing stored value means production; any other stored value is passed
         // unchanged to both NetConfig and ApiEnvironment, so the two always use the same
         // environment.
         String apiEnv = Pref.getString("apiEnv", new String[0]);
-        if (Strings.isEmpty(apiEnv)) {
-            NetConfig.setEnv("production");
+        if (StringUtils.isEmpty(apiEnv)) {
+            ApiEnvironment.setEnv("production");
             ApiEnvironment.setEnv("production");
         } else {
-            NetConfig.setEnv(apiEnv);
+            ApiEnvironment.setEnv(apiEnv);
             ApiEnvironment.setEnv(apiEnv);
         }
     }
 
     @Override
-    protected void onInit() {
+    protected void initServices() {
         // A device-id library that fails to initialise is only logged, so app startup still
         // continues without it.
         try {
-            JLibrary.InitEntry(instance());
-            DeviceHelper.getInstance().init(instance());
+            JLibrary.InitEntry(getInstance());
+            DeviceHelper.getInstance().init(getInstance());
         } catch (Exception e) {
             e.printStackTrace();
         }
-        AppConfig.FACTORY.init();
+        AppConfigHolder.holder.init();
         // Must run before anything that reads the user; the restricted check in TabMenu.refresh
         // and the getters above depend on it.
         user = User.load();
+        // the splash ad of a cold start needs the ad SDK set up before any login
+        LoginFragment.initAds();
         //通知栏 创建通知channel
         createNotificationChannel();
         // Starting the initialize service is postponed by 3 seconds (3000 ms) to keep it off the
@@ -108,7 +112,7 @@ public class App extends BaseApp {
         //glide
         Glide.get(this).setMemoryCategory(MemoryCategory.LOW);
         //神策sdk
-        SAConfigOptions options = new SAConfigOptions(NetConfig.getSensorsServerUrl());
+        SAConfigOptions options = new SAConfigOptions(HostConfig.getSensorsServerUrl());
         options.enableLog(false);
         SensorsDataAPI.sharedInstance(this, options);
         // Records when initialisation finished, while App.startTime records when the class was
@@ -130,23 +134,28 @@ public class App extends BaseApp {
     }
 
     @Override
-    public boolean isDebug() {
+    public boolean isDebugMode() {
         return false;
     }
 
     @Override
-    protected void onRelease() {
+    protected void releaseResources() {
         user = null;
     }
 
     @Override
     public String getChannel() {
-        return AppConfig.get().getChannel();
+        return DeviceInfo.channel;
     }
 
     @Override
-    public String appPackage() {
+    public String getMainProcessName() {
         return "com.ch.xiaolonglong";
+    }
+
+    @Override
+    public String getBuglyAppId() {
+        return AppConfigHolder.getConfig().getBuglyAppId();
     }
 
     /**
@@ -154,7 +163,7 @@ public class App extends BaseApp {
      * account.
      */
     public static void logout() {
-        getUser().logout();
+        user().logout();
         Pref.edit().remove("lbs_dayOfYear").apply();
         Pref.edit().remove("upload_apps_dayOfYear").apply();
         SessionCache.getInstance().clear();
@@ -175,7 +184,7 @@ public class App extends BaseApp {
             String channelId = "dragon_notifycation";
             String channelName = channelId;
             NotificationManager notificationManager =
-                (NotificationManager) instance().getSystemService(Context.NOTIFICATION_SERVICE);
+                (NotificationManager) getInstance().getSystemService(Context.NOTIFICATION_SERVICE);
             if (notificationManager.getNotificationChannel(channelId) != null) {
                 return;
             }

@@ -4,7 +4,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.android.base.helper.Pref;
-import com.android.base.util.Strings;
+import com.android.base.util.StringUtils;
 import com.ch.xiaolonglong.common.util.ImageUtils;
 import com.meltezo.pushsdk.core.PushManager;
 import com.tencent.bugly.crashreport.CrashReport;
@@ -45,7 +45,7 @@ public class User implements Pref.Rememberable {
         this.accessKey = accessKey;
         this.createTime = createTime;
         this.isRestricted = isRestricted;
-        if (Strings.isNotEmpty(userId)) {
+        if (StringUtils.isNotEmpty(userId)) {
             CrashReport.setUserId(userId);
         }
         // Binding push uses the userId parsed above, so it has to run after that parse.
@@ -83,7 +83,7 @@ public class User implements Pref.Rememberable {
      */
     public User setAccessKeyAndUserId(String accessKey) {
         this.accessKey = accessKey;
-        if (Strings.isNotEmpty(accessKey)) {
+        if (StringUtils.isNotEmpty(accessKey)) {
             this.userId = accessKey.split("_")[1];
         }
         return this;
@@ -135,7 +135,7 @@ public class User implements Pref.Rememberable {
     }
 
     public User loadPhoto(ImageView imageView) {
-        if (Strings.isNotEmpty(photoUrl)) {
+        if (StringUtils.isNotEmpty(photoUrl)) {
             ImageUtils.loadImage(imageView.getContext(), photoUrl, imageView, false);
         }
         return this;
@@ -151,6 +151,6 @@ public class User implements Pref.Rememberable {
     }
 
     public void bindPush() {
-        PushManager.bindAll(App.instance(), userId, "1.0.2");
+        PushManager.bindAll(App.getInstance(), userId, "1.0.2");
     }
 }

@@ -16,4 +16,21 @@ public interface TabSpec {
      * 需要显示的 tab，可为空
      */
     HomeTab getTab();
+
+    /**
+     * 主题色（颜色资源）
+     */
+    int getThemeColor();
+
+    /**
+     * 文字色（颜色资源）
+     */
+    int textColorRes();
+
+    /**
+     * 按钮色，同主题色
+     */
+    default int getColorRes() {
+        return getThemeColor();
+    }
 }

@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.animation.AccelerateDecelerateInterpolator;
 import android.view.animation.LinearInterpolator;
 
-import com.android.base.helper.DensityHelper;
+import com.android.base.helper.ViewHelper;
 
 public class AnimUtils {
     /**
@@ -46,9 +46,9 @@ public class AnimUtils {
         // Each axis steps through six dp offsets that are converted to pixels. The set uses 1700
         // ms per cycle and each child repeats forever, so the caller must cancel it.
         ObjectAnimator animatorX = ObjectAnimator.ofFloat(view, "translationX",
-            0, DensityHelper.dp2px(150), DensityHelper.dp2px(85), DensityHelper.dp2px(180), DensityHelper.dp2px(130), DensityHelper.dp2px(210));
+            0, ViewHelper.dp2px(150), ViewHelper.dp2px(85), ViewHelper.dp2px(180), ViewHelper.dp2px(130), ViewHelper.dp2px(210));
         ObjectAnimator animatorY = ObjectAnimator.ofFloat(view, "translationY",
-            0f, -DensityHelper.dp2px(30), DensityHelper.dp2px(100), DensityHelper.dp2px(80), DensityHelper.dp2px(170), DensityHelper.dp2px(150));
+            0f, -ViewHelper.dp2px(30), ViewHelper.dp2px(100), ViewHelper.dp2px(80), ViewHelper.dp2px(170), ViewHelper.dp2px(150));
 
         animatorX.setRepeatCount(ValueAnimator.INFINITE);
         animatorY.setRepeatCount(ValueAnimator.INFINITE);
@@ -72,8 +72,6 @@ public class AnimUtils {
         set.setDuration(700);
         set.playTogether(animatorX, animatorY);
         set.start();
-        // Returns only the X animator, so cancelling the result leaves the Y scale running until
-        // its 700 ms pulse ends.
-        return animatorX;
+        return set;
     }
 }

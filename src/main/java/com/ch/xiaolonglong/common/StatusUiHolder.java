@@ -2,7 +2,7 @@ package com.ch.xiaolonglong.common;
 
 import android.os.Bundle;
 
-import com.android.base.controller.InstanceFactory;
+import com.android.base.controller.SingletonController;
 import com.ch.xiaolonglong.base.TabSpec;
 import com.ch.xiaolonglong.tabs.spec.DefaultTabSpec;
 import com.ch.xiaolonglong.tabs.spec.StatusTabSpec;
@@ -33,7 +33,7 @@ public class StatusUiHolder {
         return statusUi;
     }
 
-    public static InstanceFactory<StatusUiHolder> FACTORY = new InstanceFactory<StatusUiHolder>() {
+    public static SingletonController<StatusUiHolder> FACTORY = new SingletonController<StatusUiHolder>() {
         @Override
         protected StatusUiHolder create(Bundle bundle) {
             return new StatusUiHolder(bundle);

@@ -39,18 +39,17 @@ public class TabMenu {
             HomeTab game = HomeTab.GAME;
             tabs.add(game);
             HomeTab statusTab =StatusUiHolder.getStatusUi().getTab();
-            // This assignment does not change statusTab.
-            if (App.isRestricted() && (statusTab == HomeTab.LUCKY)) {
-                statusTab = HomeTab.LUCKY;
+            // Restricted users get no lucky tab.
+            if (App.isUserRestricted() && (statusTab == HomeTab.LUCKY)) {
+                statusTab = null;
             }
-            // currentTab is added only when it differs from the previous one. If it is the same,
-            // the rebuilt list leaves out the status tab: GAME, TASK, ME.
+            // A changed status tab means the UI has to be rebuilt.
             if (statusTab != currentTab) {
                 currentTab = statusTab;
-                if (currentTab != null) {
-                    tabs.add(currentTab);
-                }
                 needUpdate = true;
+            }
+            if (currentTab != null) {
+                tabs.add(currentTab);
             }
             tabs.add(HomeTab.TASK);
             tabs.add(HomeTab.ME);

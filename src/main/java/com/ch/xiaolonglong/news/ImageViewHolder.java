@@ -2,7 +2,7 @@ package com.ch.xiaolonglong.news;
 
 import android.view.ViewGroup;
 
-import com.android.base.controller.BaseFragment;
+import com.android.base.controller.BaseController;
 
 /**
  * Single-image row; everything comes from NewsViewHolder, and the layout passed in picks the
@@ -10,7 +10,7 @@ import com.android.base.controller.BaseFragment;
  */
 public class ImageViewHolder extends NewsViewHolder {
 
-    public ImageViewHolder(BaseFragment fragment, ViewGroup parent, int layoutId) {
+    public ImageViewHolder(BaseController fragment, ViewGroup parent, int layoutId) {
         super(fragment, parent, layoutId);
     }
 

@@ -3,7 +3,7 @@ package com.ch.xiaolonglong.news;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.android.base.controller.BaseFragment;
+import com.android.base.controller.BaseController;
 import com.bumptech.glide.Glide;
 import com.ch.xiaolonglong.R;
 
@@ -15,7 +15,7 @@ public class MultiImageCardViewHolder extends NewsViewHolder {
 
     public ImageView image2, image3;
 
-    public MultiImageCardViewHolder(BaseFragment fragment, ViewGroup parent, int layoutId) {
+    public MultiImageCardViewHolder(BaseController fragment, ViewGroup parent, int layoutId) {
         super(fragment, parent, layoutId);
     }
 

@@ -3,7 +3,7 @@ package com.ch.xiaolonglong.news;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.android.base.controller.BaseFragment;
+import com.android.base.controller.BaseController;
 import com.bumptech.glide.Glide;
 import com.ch.xiaolonglong.R;
 
@@ -14,7 +14,7 @@ public class MultiImageViewHolder extends NewsViewHolder {
 
     public ImageView image2, image3;
 
-    public MultiImageViewHolder(BaseFragment fragment, ViewGroup parent, int layoutId) {
+    public MultiImageViewHolder(BaseController fragment, ViewGroup parent, int layoutId) {
         super(fragment, parent, layoutId);
     }
 

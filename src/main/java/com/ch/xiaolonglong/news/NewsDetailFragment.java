@@ -1,16 +1,16 @@
 package com.ch.xiaolonglong.news;
 
-import com.android.base.controller.BaseFragment;
-import com.android.base.jsbridge.BridgeWebView;
+import com.android.base.controller.BaseController;
+import com.android.base.jsbridge.origin.BridgeWebViewNative;
 import com.ch.xiaolonglong.R;
 
 /**
  * Shows one news article in a bridge web view; the URL is given at creation.
  */
-public class NewsDetailFragment extends BaseFragment {
+public class NewsDetailFragment extends BaseController {
 
     private String url;
-    public BridgeWebView webView;
+    public BridgeWebViewNative webView;
 
     public static NewsDetailFragment newInstance(String url) {
         NewsDetailFragment fragment = new NewsDetailFragment();
@@ -19,15 +19,15 @@ public class NewsDetailFragment extends BaseFragment {
     }
 
     @Override
-    public void init() {
+    public void onInit() {
         initTitleBar();
-        webView = (BridgeWebView) findView(R.id.browser_js_web);
+        webView = (BridgeWebViewNative) findView(R.id.browser_js_web);
         // The url comes only from newInstance; a fragment built another way loads null.
-        webView.loadPage(url);
+        webView.loadUrl(url);
     }
 
     @Override
-    public int getLayout() {
+    public int getLayoutId() {
         return R.layout.news_detail;
     }
 }

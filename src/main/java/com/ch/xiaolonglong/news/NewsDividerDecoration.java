@@ -7,7 +7,7 @@ import android.graphics.Rect;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-import com.android.base.helper.ViewUtil;
+import com.android.base.helper.ViewHelper;
 
 /**
  * Draws a 1 px line under each visible row, inset 16 dp on both sides.
@@ -28,7 +28,7 @@ public class NewsDividerDecoration extends RecyclerView.ItemDecoration {
     public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
         super.onDraw(c, parent, state);
         int childCount = parent.getChildCount();
-        int marginX = ViewUtil.dp2px(16);
+        int marginX = ViewHelper.dp2px(16);
         int left = marginX;
         int right = parent.getWidth() - marginX;
         // Stops before the last visible child, so no line is drawn under the bottom row on screen,

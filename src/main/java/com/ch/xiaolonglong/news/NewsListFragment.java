@@ -3,8 +3,8 @@ package com.ch.xiaolonglong.news;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.ViewGroup;
 
-import com.android.base.controller.BaseFragment;
-import com.android.base.helper.Toasts;
+import com.android.base.controller.BaseController;
+import com.android.base.helper.ToastHelper;
 import com.android.base.net.error.NetError;
 import com.android.base.util.Callback;
 import com.android.base.view.RecyclerView;
@@ -19,7 +19,7 @@ import java.util.List;
 /**
  * Home news list whose row layout is chosen by each item's thumb type.
  */
-public class NewsListFragment extends BaseFragment {
+public class NewsListFragment extends BaseController {
     private RecyclerView newsList;
     private List<VmNews.NewsKH> news;
     /**
@@ -32,7 +32,7 @@ public class NewsListFragment extends BaseFragment {
     }
 
     @Override
-    public void init() {
+    public void onInit() {
         // 初始化列表
         newsList = (RecyclerView) findView(R.id.news);
         newsList.addItemDecoration(new NewsDividerDecoration());
@@ -56,7 +56,7 @@ public class NewsListFragment extends BaseFragment {
             }
         }) {
             @Override
-            public android.support.v7.widget.RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+            public RecyclerView.BaseHolder onCreateViewHolder(ViewGroup parent, int viewType) {
                 // Routed through createHolder so the thumb-type switch below decides the holder.
                 return createHolder(parent, viewType);
             }
@@ -151,14 +151,14 @@ public class NewsListFragment extends BaseFragment {
         if (currentPressTime - lastBackPressTime <= 1000) {
             exitApp();
         } else {
-            Toasts.showShort("再按一次返回退出应用");
+            ToastHelper.show("再按一次返回退出应用");
         }
         // Stored on every press, so each press restarts the window.
         lastBackPressTime = currentPressTime;
     }
 
     @Override
-    public int getLayout() {
+    public int getLayoutId() {
         return R.layout.home_news;
     }
 }

@@ -4,7 +4,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.android.base.controller.BaseFragment;
+import com.android.base.controller.BaseController;
 import com.android.base.view.RecyclerView;
 import com.bumptech.glide.Glide;
 import com.ch.xiaolonglong.R;
@@ -15,14 +15,14 @@ import com.ch.xiaolonglong.model.VmNews;
  */
 public abstract class NewsViewHolder extends RecyclerView.BaseHolder {
 
-    public BaseFragment fragment;
+    public BaseController fragment;
     public TextView titleView;
     public ImageView imageView;
 
     public VmNews.NewsKH news;
     public TextView timeView, sourceView;
 
-    public NewsViewHolder(BaseFragment fragment, ViewGroup parent, int layoutId) {
+    public NewsViewHolder(BaseController fragment, ViewGroup parent, int layoutId) {
         super(parent, layoutId);
         this.fragment = fragment;
     }

@@ -2,7 +2,9 @@ package com.ch.xiaolonglong.wxapi;
 
 import android.app.Activity;
 
-import com.tencent.b.a.f.b_2;
+import com.tencent.mm.opensdk.modelbase.BaseReq;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -11,21 +13,21 @@ import java.util.List;
  * Entry activity that passes each incoming request or response to every registered listener, then
  * closes itself.
  */
-public class WXEntryActivity extends Activity implements b_2 {
+public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 
-    private static List<b_2> listeners = new ArrayList<>();
+    private static List<IWXAPIEventHandler> listeners = new ArrayList<>();
 
     /**
      * Duplicates are skipped, so each listener is held once; the result is always true.
      */
-    public static boolean addListener(b_2 callback) {
+    public static boolean addListener(IWXAPIEventHandler callback) {
         if (!listeners.contains(callback)) {
             listeners.add(callback);
         }
         return true;
     }
 
-    public static boolean removeListener(b_2 callback) {
+    public static boolean removeListener(IWXAPIEventHandler callback) {
         return listeners.remove(callback);
     }
 
@@ -34,16 +36,16 @@ public class WXEntryActivity extends Activity implements b_2 {
         super.onResume();
         // Runs on every resume and hands the launching intent to the shared api, with this
         // activity as the handler.
-        WxLoginHelper.getInstance().getApi().a(getIntent(), this);
+        WxLoginHelper.getInstance().getApi().handleIntent(getIntent(), this);
     }
 
     @Override
-    public void a(com.tencent.b.a.b.a_2 req) {
-        for (b_2 listener : listeners) {
+    public void onReq(BaseReq req) {
+        for (IWXAPIEventHandler listener : listeners) {
             if (listener == null) {
                 removeListener(null);
             } else {
-                listener.a(req);
+                listener.onReq(req);
             }
         }
         // The activity finishes only after all listeners have been called.
@@ -51,12 +53,12 @@ public class WXEntryActivity extends Activity implements b_2 {
     }
 
     @Override
-    public void a(com.tencent.b.a.b.b_2 resp) {
-        for (b_2 listener : listeners) {
+    public void onResp(BaseResp resp) {
+        for (IWXAPIEventHandler listener : listeners) {
             if (listener == null) {
                 removeListener(null);
             } else {
-                listener.a(resp);
+                listener.onResp(resp);
             }
         }
         finish();

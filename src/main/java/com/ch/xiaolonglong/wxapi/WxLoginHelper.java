@@ -1,8 +1,10 @@
 package com.ch.xiaolonglong.wxapi;
 
-import com.android.base.app.AppConfig;
-import com.android.base.app.BaseApp;
-import com.tencent.b.a.f.d_2;
+import com.android.base.config.AppConfigHolder;
+import com.android.base.config.BaseApplication;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 /**
  * Lazy singleton with no locking, so the first call should come from one thread.
@@ -15,8 +17,8 @@ public class WxLoginHelper {
      */
     private WxLoginHelper() {
         if (api == null) {
-            api = d_2.a(BaseApp.getInstance(), appId, true);
-            api.a(appId);
+            api = WXAPIFactory.createWXAPI(BaseApplication.getInstance(), appId, true);
+            api.registerApp(appId);
         }
     }
     public static WxLoginHelper getInstance() {
@@ -26,23 +28,23 @@ public class WxLoginHelper {
         return instance;
     }
 
-    private static com.tencent.b.a.f.a_2 api;
+    private static IWXAPI api;
     /**
      * Both values are read at class load, so AppConfig and BaseApp must be set up before this
      * class is first touched.
      */
-    public static final String appId = AppConfig.getInstance().getWxAppId();
-    public static final String loginAction = BaseApp.getInstance().getAppName() + ".wx.login";
+    public static final String appId = AppConfigHolder.getConfig().getWechatAppId();
+    public static final String loginAction = AppConfigHolder.getConfig().getAppName() + ".wx.login";
 
-    public com.tencent.b.a.f.a_2 getApi() {
+    public IWXAPI getApi() {
         return api;
     }
 
     public void login() {
-        com.tencent.b.a.d.c_2.a_2 mReq = new com.tencent.b.a.d.c_2.a_2();
+        SendAuth.Req mReq = new SendAuth.Req();
         // The scope, plus loginAction as the state value, are sent with each login request.
-        mReq.c = "snsapi_userinfo";
-        mReq.d = loginAction;
-        api.a(mReq);
+        mReq.scope = "snsapi_userinfo";
+        mReq.state = loginAction;
+        api.sendReq(mReq);
     }
 }

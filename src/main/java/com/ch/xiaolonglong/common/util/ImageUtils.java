@@ -17,7 +17,7 @@ import android.widget.ImageView;
 import com.android.base.glide.ImageLoader;
 import com.android.base.glide.RoundTransformation;
 import com.android.base.helper.StorageHelper;
-import com.android.base.util.TextChecker;
+import com.android.base.util.StringUtils;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;
@@ -48,13 +48,13 @@ public class ImageUtils {
         RequestBuilder<Drawable> builder = requestImage(fm, url);
         // The extra options are applied after the default disk cache options, so both sets end up
         // on the request.
-        if (!enableAnim) builder = builder.apply(new RequestOptions().j());
+        if (!enableAnim) builder = builder.apply(new RequestOptions().dontAnimate());
         builder.into(imageView);
     }
 
     public static void loadImage(Context context, String url, ImageView imageView, boolean enableAnim) {
         RequestBuilder<Drawable> builder = requestImage(context, url);
-        if (!enableAnim) builder = builder.apply(new RequestOptions().j());
+        if (!enableAnim) builder = builder.apply(new RequestOptions().dontAnimate());
         builder.into(imageView);
     }
 
@@ -74,7 +74,7 @@ public class ImageUtils {
     }
 
     private static RequestBuilder<Drawable> applyDefaultOptions(RequestBuilder<Drawable> requestBuilder) {
-        return requestBuilder.apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.a));
+        return requestBuilder.apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL));
     }
 
     /**
@@ -171,7 +171,7 @@ public class ImageUtils {
     public static String createQrCodeFile(String text, int width, int height) {
         if (width == 0) width = 220;
         if (height == 0) height = 220;
-        String folderPath = StorageHelper.of(App.instance()).getRootDir().getPath() + File.separator + "qrImage";
+        String folderPath = StorageHelper.of(App.getInstance()).getRootDir().getPath() + File.separator + "qrImage";
         File folder = new File(folderPath);
         if (!folder.exists()) {
             // mkdir creates only the last folder, so the root directory must already exist.
@@ -197,11 +197,11 @@ public class ImageUtils {
      * 处理头像：下载并缩放，失败或地址为空时使用默认头像
      */
     public static void loadAvatar(String avatarUrl, final int width, final int height, AvatarCallback callback) {
-        if (TextChecker.isNotEmpty(avatarUrl)) {
-            ImageLoader.with(App.instance())
+        if (StringUtils.isNotEmpty(avatarUrl)) {
+            ImageLoader.with(App.getInstance())
                     .asBitmap()
                     .load(avatarUrl)
-                    .apply(new RequestOptions().b(new RoundTransformation(30)))
+                    .apply(new RequestOptions().transform(new RoundTransformation(30)))
                     .into(new SimpleTarget<Bitmap>() {
                         @Override
                         public void onResourceReady(@NonNull Bitmap bitmap, @Nullable Transition<? super Bitmap> transition) {
@@ -209,16 +209,16 @@ public class ImageUtils {
                         }
 
                         @Override
-                        public void c(Drawable errorDrawable) {
-                            super.c(errorDrawable);
+                        public void onLoadFailed(Drawable errorDrawable) {
+                            super.onLoadFailed(errorDrawable);
                             Bitmap bitmap = BitmapFactory.
-                                    decodeResource(App.instance().getResources(), R.mipmap.default_avatar);
+                                    decodeResource(App.getInstance().getResources(), R.mipmap.default_avatar);
                             callback.onAvatarDownloaded(scaleBitmap(bitmap, width, height));
                         }
                     });
         } else {
             Bitmap bitmap = BitmapFactory.
-                    decodeResource(App.instance().getResources(), R.mipmap.default_avatar);
+                    decodeResource(App.getInstance().getResources(), R.mipmap.default_avatar);
             callback.onAvatarDownloaded(scaleBitmap(bitmap, width, height));
         }
 

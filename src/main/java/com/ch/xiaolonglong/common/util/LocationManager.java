@@ -40,7 +40,7 @@ public class LocationManager {
      */
     public void startLocation() {
         try {
-            locationClient = new LocationClient(App.instance());
+            locationClient = new LocationClient(App.getInstance());
             locationClient.registerLocationListener(listener);
             configureOptions();
             locationClient.b();

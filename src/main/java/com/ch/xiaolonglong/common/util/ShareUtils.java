@@ -18,7 +18,7 @@ import com.android.base.controller.BaseController;
 import com.android.base.helper.AppHelper;
 import com.android.base.helper.StorageHelper;
 import com.android.base.helper.ToastHelper;
-import com.android.base.util.Callback;
+import com.android.base.callback.Callback;
 import com.android.base.util.IoHelper;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.transition.Transition;
@@ -114,15 +114,15 @@ public class ShareUtils {
 
         // An empty or failed background URL falls back to the bundled asset share_default_bg.webp.
         if (!TextUtils.isEmpty(shareInfo.bgimage)) {
-            ImageUtils.intoBitmapTarget(App.instance(), shareInfo.bgimage, new SimpleTarget<Bitmap>() {
+            ImageUtils.intoBitmapTarget(App.getInstance(), shareInfo.bgimage, new SimpleTarget<Bitmap>() {
                 @Override
                 public void onResourceReady(@NonNull Bitmap bitmap, @Nullable Transition<? super Bitmap> transition) {
                     drawShareCard(controller, shareInfo, bitmap, avatar, shareType, callback);
                 }
 
                 @Override
-                public void c(Drawable errorDrawable) {
-                    super.c(errorDrawable);
+                public void onLoadFailed(Drawable errorDrawable) {
+                    super.onLoadFailed(errorDrawable);
                     Bitmap bg = AppHelper.getAssetBitmap("share_default_bg.webp");
                     drawShareCard(controller, shareInfo, bg, avatar, shareType, callback);
                 }
@@ -206,7 +206,7 @@ public class ShareUtils {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             targetUri = FileProvider
-                    .getUriForFile(App.instance().getApplicationContext(),
+                    .getUriForFile(App.getInstance().getApplicationContext(),
                             AppFileProvider.class.getName(),
                             shareFile);
         } else {
@@ -226,7 +226,7 @@ public class ShareUtils {
      */
     public static File saveShareBitmap(Bitmap sharePicture, int i) {
 
-        String folderPath = StorageHelper.of(App.instance()).getRootDir().getPath() + File.separator + "sharePic";
+        String folderPath = StorageHelper.of(App.getInstance()).getRootDir().getPath() + File.separator + "sharePic";
         File folder = new File(folderPath);
         if (!folder.exists()) {
             folder.mkdir();

@@ -3,10 +3,10 @@ package com.ch.xiaolonglong.common.util;
 import android.os.Build;
 import android.text.TextUtils;
 
-import com.android.base.config.AppConfig;
+import com.android.base.config.AppConfigHolder;
 import com.android.base.helper.Pref;
-import com.android.base.info.AppInfo;
-import com.android.base.net.HostConfig;
+import com.android.base.device.DeviceInfo;
+import com.android.base.net.ApiEnvironment;
 import com.ch.xiaolonglong.application.App;
 
 /**
@@ -63,7 +63,7 @@ public class UrlBuilder {
 
 
     public UrlBuilder appendEnv() {
-        return appendParam("env", HostConfig.getEnv());
+        return appendParam("env", ApiEnvironment.current());
     }
 
     public UrlBuilder appendPackage() {
@@ -71,11 +71,11 @@ public class UrlBuilder {
     }
 
     public UrlBuilder appendAppVersion() {
-        return appendParam("appVersion", AppInfo.appVersion);
+        return appendParam("appVersion", DeviceInfo.versionName);
     }
 
     public UrlBuilder appendDeviceId() {
-        return appendParam("deviceId", AppInfo.deviceId);
+        return appendParam("deviceId", DeviceInfo.deviceId);
     }
 
     public UrlBuilder appendBrand() {
@@ -87,7 +87,7 @@ public class UrlBuilder {
     }
 
     public UrlBuilder appendChannel() {
-        return appendParam("channel", AppInfo.channel);
+        return appendParam("channel", DeviceInfo.channel);
     }
 
     public UrlBuilder appendRom() {
@@ -103,7 +103,7 @@ public class UrlBuilder {
     }
 
     private UrlBuilder appendUserId() {
-        return appendParam("userId", App.getUserId());
+        return appendParam("userId", App.userId());
     }
 
     public UrlBuilder appendCommonParams() {
@@ -119,8 +119,8 @@ public class UrlBuilder {
                 .appendEnv()
                 .appendPackage()
                 .appendParam("immersion",1)
-                .appendParam("appId", AppConfig.get().getAppId())
-                .appendParam("pkgId", AppConfig.get().getPkgId())
+                .appendParam("appId", AppConfigHolder.getConfig().getAppId())
+                .appendParam("pkgId", AppConfigHolder.getConfig().getPkgId())
                 .appendParam("isPass", Pref.getBoolean("ui_status", false) ? 1 : 0);
     }
 

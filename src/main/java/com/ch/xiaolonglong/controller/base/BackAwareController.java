@@ -1,6 +1,6 @@
 package com.ch.xiaolonglong.controller.base;
 
-import com.android.base.controller.BaseFragment;
+import com.android.base.controller.BaseController;
 import com.android.base.util.Callback;
 import com.ch.xiaolonglong.controller.MainActivity;
 import com.ch.xiaolonglong.controller.home.HomeController;
@@ -8,7 +8,7 @@ import com.ch.xiaolonglong.controller.home.HomeController;
 /**
  * 首页Fragment的基类，处理回退事件
  */
-public abstract class BackAwareController extends BaseFragment {
+public abstract class BackAwareController extends BaseController {
 
     public HomeController homeController;
     private Callback backHandler;

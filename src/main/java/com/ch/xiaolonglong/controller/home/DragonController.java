@@ -4,7 +4,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.android.base.helper.ImageUtil;
+import com.android.base.helper.AppHelper;
 import com.android.base.view.RecyclerView;
 import com.ch.xiaolonglong.R;
 import com.ch.xiaolonglong.controller.base.BackAwareController;
@@ -36,19 +36,19 @@ public class DragonController extends BackAwareController {
         getSwipeBackLayout().setEnableGesture(false);
         recyclerView = (RecyclerView) findView(getRecyclerId());
         recyclerView.setup();
-        recyclerView.setOnLoadMoreListener(() -> disableLoadMore())
-                .setAdapter(new RecyclerView.ItemAdapter(dragonLevels = new ArrayList<>(), (parent, viewType) -> createLockedHolder(parent, viewType)) {
+        recyclerView.setLoadMoreListener(() -> disableLoadMore())
+                .setAdapter(new RecyclerView.ListAdapter(dragonLevels = new ArrayList<>(), (parent, viewType) -> createLockedHolder(parent, viewType)) {
 
-            private RecyclerView.ItemHolder createDragonHolder(ViewGroup parent, int viewType) {
+            private RecyclerView.BaseHolder createDragonHolder(ViewGroup parent, int viewType) {
                 return new DragonHolder(parent, R.layout.home_dragon_item);
             }
 
             @Override
-            public RecyclerView.ItemHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+            public RecyclerView.BaseHolder onCreateViewHolder(ViewGroup parent, int viewType) {
                 if (viewType != 0) {
                     return super.onCreateViewHolder(parent, viewType);
                 } else {
-                    return createHolder((parent1, viewType1) -> createDragonHolder(parent1, viewType1), parent, viewType);
+                    return buildHolder((parent1, viewType1) -> createDragonHolder(parent1, viewType1), parent, viewType);
                 }
             }
 
@@ -66,7 +66,7 @@ public class DragonController extends BackAwareController {
         recyclerView.setLoadMoreEnabled(false);
     }
 
-    private RecyclerView.ItemHolder createLockedHolder(ViewGroup parent, int viewType) {
+    private RecyclerView.BaseHolder createLockedHolder(ViewGroup parent, int viewType) {
         return new LockedDragonHolder(parent, R.layout.home_dragon_lock_item);
     }
 
@@ -79,11 +79,11 @@ public class DragonController extends BackAwareController {
             dragonLevels.add(String.valueOf(i));
         }
 
-        recyclerView.adapter().notifyDataSetChanged();
+        recyclerView.getAdapter().notifyDataSetChanged();
     }
 
     @Override
-    public int layoutId() {
+    public int getLayoutId() {
         return R.layout.home_dragon;
     }
 
@@ -91,7 +91,7 @@ public class DragonController extends BackAwareController {
         return R.id.recycler;
     }
 
-    public class DragonHolder extends RecyclerView.ItemHolder {
+    public class DragonHolder extends RecyclerView.BaseHolder {
 
 
         private ImageView avatarView;
@@ -103,14 +103,14 @@ public class DragonController extends BackAwareController {
         }
 
         @Override
-        public void initViews() {
+        public void findViews() {
             avatarView = (ImageView) findView(R.id.dragon_avatar);
             nameView = (TextView) findView(R.id.dragon_name);
             numberView = (TextView) findView(R.id.num);
         }
 
         @Override
-        public void onBind(int position) {
+        public void bind(int position) {
             if (position == 0) {
                 nameView.setText("");
             } else {
@@ -119,12 +119,12 @@ public class DragonController extends BackAwareController {
 
             numberView.setText(String.valueOf(position + 1));
             String resId = "dragon/" + (position + 1) + "";
-            avatarView.setImageBitmap(ImageUtil.loadAsset(resId));
+            avatarView.setImageBitmap(AppHelper.getAssetBitmap(resId));
         }
     }
 
 
-    public class LockedDragonHolder extends RecyclerView.ItemHolder {
+    public class LockedDragonHolder extends RecyclerView.BaseHolder {
 
 
         private ImageView avatarView;
@@ -138,19 +138,19 @@ public class DragonController extends BackAwareController {
         }
 
         @Override
-        public void initViews() {
+        public void findViews() {
             avatarView = (ImageView) findView(R.id.dragon_avatar);
             numberView = (TextView) findView(R.id.num);
             unlockView = (TextView) findView(R.id.article_needs);
         }
 
         @Override
-        public void onBind(int position) {
+        public void bind(int position) {
             numberView.setText(String.valueOf(position + 1));
             unlockView.setText(MessageFormat.format("阅读{0}篇文章解锁", (position - 1) * 10));
 
             String resId = "dragon/" + (position + 1) + "";
-            avatarView.setImageBitmap(ImageUtil.loadAsset(resId));
+            avatarView.setImageBitmap(AppHelper.getAssetBitmap(resId));
         }
     }
 }

@@ -7,18 +7,18 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 
 import com.android.base.helper.NetworkHelper;
-import com.android.base.helper.ToastUtil;
-import com.android.base.helper.ViewUtil;
+import com.android.base.helper.ToastHelper;
+import com.android.base.helper.ViewHelper;
 import com.android.base.helper.download.ApkDownloader;
-import com.android.base.jsbridge.JsCallback;
+import com.android.base.jsbridge.BridgeCallback;
 import com.android.base.jsbridge.origin.BridgeWebViewClient;
 import com.android.base.jsbridge.origin.BridgeWebViewNative;
-import com.android.base.net.NetConfig;
-import com.android.base.util.StringUtil;
+import com.android.base.net.ApiEnvironment;
+import com.android.base.util.StringUtils;
 import com.ch.xiaolonglong.R;
 import com.ch.xiaolonglong.common.util.ApiUrls;
-import com.ch.xiaolonglong.common.util.UrlHandler;
-import com.ch.xiaolonglong.common.util.stat.Analytics;
+import com.ch.xiaolonglong.common.util.UrlUtils;
+import com.ch.xiaolonglong.common.util.analytics.Analytics;
 import com.ch.xiaolonglong.controller.base.BackAwareController;
 import com.ch.xiaolonglong.remote.api.WalkApi;
 import com.ch.xiaolonglong.remote.callback.BaseObserver;
@@ -60,7 +60,7 @@ public class GameController extends BackAwareController {
         webView = (BridgeWebViewNative) findView(R.id.browser_js_web);
         loadingView = findView(R.id.loading);
 
-        String urlPath = ApiUrls.buildUrl(StringUtil.equal(NetConfig.env(), "production") ? "https://game.example/index.html" : "http://test.example:8011/index.html");
+        String urlPath = ApiUrls.buildUrl(StringUtils.isEqual(ApiEnvironment.current(), "production") ? "https://game.example/index.html" : "http://test.example:8011/index.html");
 
         setupWebView();
         webView.loadUrl(urlPath);
@@ -103,7 +103,7 @@ public class GameController extends BackAwareController {
             final View retryView = findView(R.id.network_none);
             if (retryView == null) return;
 
-            ViewUtil.show(retryView);
+            ViewHelper.show(retryView);
 
             retryView.setOnClickListener(clickSource -> onRetryClick(retryView, clickSource));
         }
@@ -112,7 +112,7 @@ public class GameController extends BackAwareController {
     private void onRetryClick(View retryView, View clickSource) {
         //通过检查网络判断是否重试
         if (!NetworkHelper.of(getContext()).isOffline()) {
-            ViewUtil.hide(retryView);
+            ViewHelper.hide(retryView);
             reloadPage();
         }
     }
@@ -123,9 +123,9 @@ public class GameController extends BackAwareController {
 
             @Override
             public boolean shouldOverrideUrlLoading(final WebView view, final String url) {
-                if (UrlHandler.handle(GameController.this, url, true)) return true;
+                if (UrlUtils.interceptUrl(GameController.this, url, true)) return true;
 
-                if (!UrlHandler.isWebUrl(url) && !url.startsWith("")) {
+                if (!UrlUtils.isHttpUrl(url) && !url.startsWith("")) {
                     Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     try {
@@ -151,8 +151,8 @@ public class GameController extends BackAwareController {
 
         if (url.endsWith(".apk")) {
 
-            ToastUtil.show("");
-            ApkDownloader.get().download(url);
+            ToastHelper.show("");
+            ApkDownloader.getInstance().download(url);
 
         } else {
             Uri uri = Uri.parse(url);
@@ -161,9 +161,9 @@ public class GameController extends BackAwareController {
         }
     }
 
-    private void onJsMessage(String data, JsCallback jsCallback) {
+    private void onJsMessage(String data, BridgeCallback jsCallback) {
         JsBridgeData bridgeData = JsBridgeData.parse(data);
-        if (StringUtil.equal(bridgeData.func, "pageLoaded")) {
+        if (StringUtils.isEqual(bridgeData.func, "pageLoaded")) {
             try {
                 gameContainer.removeView(loadingView);
                 loadingView = null;
@@ -186,7 +186,7 @@ public class GameController extends BackAwareController {
 
         checkNetwork();
 
-        Analytics.onPageShow("");
+        Analytics.pageView("");
     }
 
     @Override
@@ -205,7 +205,7 @@ public class GameController extends BackAwareController {
 
 
     @Override
-    public int layoutId() {
+    public int getLayoutId() {
         return R.layout.home_game;
     }
 }

@@ -5,16 +5,16 @@ import android.support.design.widget.TabLayout;
 import android.view.View;
 import android.widget.TextView;
 
-import com.android.base.controller.BaseFragment;
+import com.android.base.controller.BaseController;
 import com.android.base.helper.Pref;
 import com.android.base.helper.TimeHelper;
-import com.android.base.helper.ViewUtil;
-import com.android.base.net.error.ApiError;
+import com.android.base.helper.ViewHelper;
+import com.android.base.net.error.NetError;
 import com.ch.xiaolonglong.R;
 import com.ch.xiaolonglong.application.App;
 import com.ch.xiaolonglong.common.TabMenu;
 import com.ch.xiaolonglong.common.util.StatEvent;
-import com.ch.xiaolonglong.common.util.stat.Analytics;
+import com.ch.xiaolonglong.common.util.analytics.Analytics;
 import com.ch.xiaolonglong.controller.MainActivity;
 import com.ch.xiaolonglong.model.HomeTab;
 import com.ch.xiaolonglong.news.NewsListFragment;
@@ -34,7 +34,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * 首页Fragment
  */
 
-public class HomeController extends BaseFragment {
+public class HomeController extends BaseController {
 
     /**
      * 选中过的的tab
@@ -67,9 +67,9 @@ public class HomeController extends BaseFragment {
     /**
      * 最近创建的页面
      */
-    private BaseFragment currentPage;
+    private BaseController currentPage;
 
-    private Map<HomeTab, BaseFragment> pageCache;
+    private Map<HomeTab, BaseController> pageCache;
 
     //tab提供器
     private TabMenu tabProvider;
@@ -112,12 +112,12 @@ public class HomeController extends BaseFragment {
                 //抽奖页显示，移除小红点
                 if (homeTab == HomeTab.LUCKY) {
                     if (pointerView != null) {
-                        ViewUtil.hide(pointerView);
+                        ViewHelper.hide(pointerView);
                     }
                     Pref.edit().putInt("open_lucky_day", TimeHelper.get().today()).apply();
                 }
 
-                Analytics.onClick("home", homeTab.getLabel());
+                Analytics.trackClick("home", homeTab.getLabel());
             }
 
             @Override
@@ -195,7 +195,7 @@ public class HomeController extends BaseFragment {
         //今天未打开过抽奖页，显示小红点
         if (Pref.getInt("open_lucky_day", new int[0]) != TimeHelper.get().today()) {
             if (pointerView != null) {
-                ViewUtil.show(pointerView);
+                ViewHelper.show(pointerView);
             }
         }
     }
@@ -205,9 +205,9 @@ public class HomeController extends BaseFragment {
         showFragment(getOrCreatePage(tab), R.id.home_pager, pageCreateCount == 1);
     }
 
-    private BaseFragment getOrCreatePage(HomeTab tab) {
+    private BaseController getOrCreatePage(HomeTab tab) {
 
-        BaseFragment fragment = pageCache.get(tab);
+        BaseController fragment = pageCache.get(tab);
         if (fragment != null) return fragment;
 
         ++pageCreateCount;
@@ -279,7 +279,7 @@ public class HomeController extends BaseFragment {
         String tabName = tab.getLabel();
         int imageRes = tab.getIconRes();
         if (tab == HomeTab.LUCKY) {
-            View view = ViewUtil.inflate(R.layout.home_tab_view_pointer, tabLayout);
+            View view = ViewHelper.inflate(R.layout.home_tab_view_pointer, tabLayout);
             TextView textView = (TextView) view.findViewById(R.id.home_tab_text);
             pointerView = view.findViewById(R.id.home_tab_pointer);
             textView.setText(tabName);
@@ -287,7 +287,7 @@ public class HomeController extends BaseFragment {
             textView.setCompoundDrawablesWithIntrinsicBounds(0, imageRes, 0, 0);
             return view;
         } else {
-            View view = ViewUtil.inflate(R.layout.home_tab_view, tabLayout);
+            View view = ViewHelper.inflate(R.layout.home_tab_view, tabLayout);
             TextView textView = (TextView) view.findViewById(R.id.home_tab_text);
             textView.setText(tabName);
             //顶部呈现
@@ -333,7 +333,7 @@ public class HomeController extends BaseFragment {
             }
 
             @Override
-            public void handleError(ApiError e) {
+            public void handleError(NetError e) {
             }
         });
     }
@@ -352,7 +352,7 @@ public class HomeController extends BaseFragment {
     }
 
     @Override
-    public int layoutId() {
+    public int getLayoutId() {
         return R.layout.home;
     }
 }

@@ -3,15 +3,15 @@ package com.ch.xiaolonglong.controller.login;
 import android.view.View;
 import android.widget.TextView;
 
-import com.android.base.app.AppInfo;
-import com.android.base.config.BaseConfig;
-import com.android.base.controller.BaseFragment;
-import com.android.base.helper.PackageHelper;
+import com.android.base.config.BaseApplication;
+import com.android.base.config.AppConfigHolder;
+import com.android.base.controller.BaseController;
+import com.android.base.helper.AppHelper;
 import com.android.base.helper.Pref;
-import com.android.base.helper.Toasts;
-import com.android.base.helper.ViewUtil;
+import com.android.base.helper.ToastHelper;
+import com.android.base.helper.ViewHelper;
 import com.android.base.net.error.NetError;
-import com.android.base.util.Strings;
+import com.android.base.util.StringUtils;
 import com.android.base.view.ColorfulButton;
 import com.ch.xiaolonglong.R;
 import com.ch.xiaolonglong.application.App;
@@ -41,7 +41,7 @@ import org.greenrobot.eventbus.EventBus;
  * Login screen for WeChat sign-in; standalone decides whether success and back simply close it or
  * hand over to the home screen.
  */
-public class LoginFragment extends BaseFragment implements View.OnClickListener, IWXAPIEventHandler {
+public class LoginFragment extends BaseController implements View.OnClickListener, IWXAPIEventHandler {
 
     private boolean standalone;
     private boolean loggingIn;
@@ -58,14 +58,14 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener,
     }
 
     @Override
-    public void init() {
+    public void onInit() {
         setTitleVisible(false);
         ColorfulButton loginButton = (ColorfulButton) findView(R.id.wechat_login);
-        loginButton.setColor(App.instance().getResources().getColor(StatusUiHolder.getStatusUi().getThemeColor()));
+        loginButton.setColor(App.getInstance().getResources().getColor(StatusUiHolder.getStatusUi().getThemeColor()));
         TextView agreement = (TextView) findView(R.id.agreement);
-        agreement.setTextColor(App.instance().getResources().getColor(StatusUiHolder.getStatusUi().getThemeColor()));
+        agreement.setTextColor(App.getInstance().getResources().getColor(StatusUiHolder.getStatusUi().getThemeColor()));
         TextView privacy = (TextView) findView(R.id.privacy);
-        privacy.setTextColor(App.instance().getResources().getColor(StatusUiHolder.getStatusUi().getThemeColor()));
+        privacy.setTextColor(App.getInstance().getResources().getColor(StatusUiHolder.getStatusUi().getThemeColor()));
         View skip = findView(R.id.skip);
         loginButton.setOnClickListener(this);
         agreement.setOnClickListener(this);
@@ -74,9 +74,9 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener,
         // The skip button is shown only when the "ui_status" preference is true.
         boolean showSkip = Pref.getBoolean("ui_status", false);
         if (!showSkip) {
-            ViewUtil.hide(skip);
+            ViewHelper.hide(skip);
         } else {
-            ViewUtil.show(skip);
+            ViewHelper.show(skip);
         }
         // Registers for WeChat auth callbacks; onDestroyView removes the listener again so a dead
         // fragment gets no responses.
@@ -84,7 +84,7 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener,
         Analytics.pageView("登录");
         // Without any access key yet, an account is registered at once so the user has a key even
         // before logging in.
-        if (Strings.isEmpty(App.getUser().getAccessKey())) {
+        if (StringUtils.isEmpty(App.user().getAccessKey())) {
             registerAccount();
         }
     }
@@ -110,16 +110,16 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener,
                 if (!wechatPending) {
                     wechatPending = true;
                     loginWithWeChat();
-                    Analytics.click("登录", "微信登录");
+                    Analytics.trackClick("登录", "微信登录");
                 }
                 break;
             case R.id.agreement:
                 open(BridgeBrowserFragment.newInstance(ApiUrls.buildApiUrl("agreement.html")));
-                Analytics.click("登录", "用户协议");
+                Analytics.trackClick("登录", "用户协议");
                 break;
             case R.id.privacy:
                 open(BridgeBrowserFragment.newInstance(ApiUrls.buildApiUrl("privacy.html")));
-                Analytics.click("登录", "隐私协议");
+                Analytics.trackClick("登录", "隐私协议");
                 break;
             case R.id.skip:
 
@@ -130,7 +130,7 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener,
                     open(HomeController.createDefault()).close();
                 }
 
-                Analytics.click("登录", "跳过");
+                Analytics.trackClick("登录", "跳过");
                 break;
             default:
                 break;
@@ -138,11 +138,11 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener,
     }
 
     private void loginWithWeChat() {
-        if (PackageHelper.isWeChatInstalled()) {
+        if (AppHelper.isWechatInstalled()) {
             loading().show();
             WxLoginHelper.getInstance().login();
         } else {
-            Toasts.show("未安装微信");
+            ToastHelper.show("未安装微信");
             wechatPending = false;
         }
     }
@@ -165,10 +165,10 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener,
                     }
                     break;
                 case BaseResp.ErrCode.ERR_USER_CANCEL:
-                    Toasts.show("取消登录");
+                    ToastHelper.show("取消登录");
                     break;
                 default:
-                    Toasts.show("登录失败");
+                    ToastHelper.show("登录失败");
                     ErrorLogger.report("wxLogin", code);
                     break;
             }
@@ -195,7 +195,7 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener,
                 LoginFragment.this.loggingIn = false;
                 // The code and new access key are saved before the ads are set up, because initAds
                 // reads the access key from the user record.
-                App.getUser().setCode(code).setAccessKey(key.accessKey).save();
+                App.user().setWxCode(code).setAccessKeyAndUserId(key.accessKey).save();
                 LoginFragment.this.initAds();
                 LoginFragment.this.refresh();
                 if (LoginFragment.this.standalone) {
@@ -218,23 +218,23 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener,
         });
     }
 
-    private void initAds() {
+    public static void initAds() {
         // 初始化广告SDK
         try {
             // Without a uid the ad SDK gets user id 0; a uid that does not parse as a long is
             // caught below and skips ad setup.
-            long userId = Strings.notEmpty(App.getUser().getUid()) ? Long.parseLong(App.getUserId()) : 0L;
+            long userId = StringUtils.isNotEmpty(App.user().getUserId()) ? Long.parseLong(App.userId()) : 0L;
             AdConfig outerData = new AdConfig.Builder()
-                    .application(AppInfo.getInstance().getApplication())
-                    .appId(BaseConfig.appId)
+                    .application(BaseApplication.getInstance())
+                    .appId(AppConfigHolder.getConfig().getAppIndex())
                     .wxBound(App.isWxBound())
                     .debug(false)
                     .userId(userId)
                     .packageName("com.ch.xiaolonglong")
-                    .oaid(AppInfo.getInstance().getOaid())
+                    .oaid(Pref.getString("oaid"))
                     .build();
             AdSdk.getInstance().init(outerData);
-            AdSdk.setAccessKey(App.getUser().getAccessKey());
+            AdSdk.setAccessKey(App.user().getAccessKey());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -254,7 +254,7 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener,
             }
 
             public void handleAccount(final VmAccessKey key) {
-                App.getUser().setAccessKey(key.accessKey).save();
+                App.user().setAccessKey(key.accessKey).save();
                 StatEvent.onLogin();
             }
 
@@ -267,7 +267,7 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener,
     }
 
     @Override
-    public int getLayout() {
+    public int getLayoutId() {
         return R.layout.login;
     }
 }

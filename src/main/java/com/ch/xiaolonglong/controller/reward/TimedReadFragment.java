@@ -2,8 +2,9 @@ package com.ch.xiaolonglong.controller.reward;
 
 import android.os.Handler;
 
-import com.android.base.controller.BaseFragment;
-import com.android.base.helper.Toasts;
+import com.android.base.controller.BaseController;
+import com.android.base.controller.ResultController;
+import com.android.base.helper.ToastHelper;
 import com.android.base.net.error.NetError;
 import com.ch.xiaolonglong.remote.api.TaskApi;
 import com.ch.xiaolonglong.remote.callback.BaseObserver;
@@ -19,13 +20,13 @@ import com.ch.xiaolonglong.support_tech.browser.BridgeBrowserFragment;
 public class TimedReadFragment extends BridgeBrowserFragment {
 
     private int seconds;
-    private BaseFragment host;
+    private BaseController host;
 
-    public static TimedReadFragment newInstance(BaseFragment host, String url, int seconds, int taskId, int coinReward) {
+    public static TimedReadFragment newInstance(BaseController host, String url, int seconds, int taskId, int coinReward) {
         return newInstance(host, url, seconds, taskId, coinReward, 0);
     }
 
-    public static TimedReadFragment newInstance(BaseFragment host, String url, int seconds, int taskId, int coinReward, int rewardMode) {
+    public static TimedReadFragment newInstance(BaseController host, String url, int seconds, int taskId, int coinReward, int rewardMode) {
         TimedReadFragment fragment = new TimedReadFragment();
         fragment.host = host;
         fragment.url = url;
@@ -45,9 +46,9 @@ public class TimedReadFragment extends BridgeBrowserFragment {
     private int rewardMode;
 
     @Override
-    public void init() {
-        super.init();
-        Toasts.show("认真阅读" + seconds + "秒即可领取金币!");
+    public void onInit() {
+        super.onInit();
+        ToastHelper.show("认真阅读" + seconds + "秒即可领取金币!");
         webView.loadUrl(url);
         finishRunnable = () -> initNetworkView();
         // The delay is seconds * 1000 ms, so 30 seconds waits 30000 ms; the reward request fires
@@ -113,12 +114,19 @@ public class TimedReadFragment extends BridgeBrowserFragment {
 
     }
 
+    /**
+     * Hands the granted amount to whoever opened this page (through its result listener).
+     */
+    private void onTaskResult(Integer reward) {
+        setResult(ResultController.RESULT_OK, reward);
+    }
+
     @Override
     public void onDestroyView() {
         super.onDestroyView();
         // Leaving before the reward call succeeds shows the "task not met" hint.
         if (!readFinished) {
-            Toasts.show("未达到任务要求哦~");
+            ToastHelper.show("未达到任务要求哦~");
         }
         if (handler != null) {
             handler.removeCallbacks(finishRunnable);
@@ -135,7 +143,7 @@ public class TimedReadFragment extends BridgeBrowserFragment {
             if (System.currentTimeMillis() - lastToastTime < 2000) {
                 return super.onBackPressed();
             }
-            Toasts.show("继续阅读即可获得" + coinReward + "金币");
+            ToastHelper.show("继续阅读即可获得" + coinReward + "金币");
             lastToastTime = System.currentTimeMillis();
             return true;
         } else {

@@ -4,7 +4,7 @@ import android.annotation.SuppressLint;
 import android.view.View;
 import android.widget.TextView;
 
-import com.android.base.config.AppConfig;
+import com.android.base.config.AppConfigHolder;
 import com.android.base.controller.BaseController;
 import com.ch.xiaolonglong.R;
 import com.ch.xiaolonglong.application.App;
@@ -25,22 +25,22 @@ public class AboutController extends BaseController implements View.OnClickListe
 
     @SuppressLint("")
     @Override
-    public void initView() {
+    public void onInit() {
         titleBar().setTitle("");
 
         String versionTxt = String.format(Locale.CHINA, "", "1.0.2");
         ((TextView) findView(R.id.version)).setText(versionTxt);
 
         TextView agreementView = (TextView) findView(R.id.agreement);
-        agreementView.setTextColor(App.instance().getResources().getColor(StatusUiHolder.getStatusUi().textColorRes()));
+        agreementView.setTextColor(App.getInstance().getResources().getColor(StatusUiHolder.getStatusUi().textColorRes()));
         agreementView.setOnClickListener(this);
 
         TextView privacyView = (TextView) findView(R.id.privacy);
-        privacyView.setTextColor(App.instance().getResources().getColor(StatusUiHolder.getStatusUi().textColorRes()));
+        privacyView.setTextColor(App.getInstance().getResources().getColor(StatusUiHolder.getStatusUi().textColorRes()));
         privacyView.setOnClickListener(this);
 
         TextView tipView = (TextView) findView(R.id.tip);
-        CharSequence tip = AppConfig.get().copyrightHolder() + "\n@All Rights Reserved.";
+        CharSequence tip = AppConfigHolder.getConfig().getCompanyName() + "\n@All Rights Reserved.";
         tipView.setText(tip);
     }
 
@@ -59,7 +59,7 @@ public class AboutController extends BaseController implements View.OnClickListe
     }
 
     @Override
-    public int layoutId() {
+    public int getLayoutId() {
         return R.layout.about;
     }
 

@@ -3,7 +3,7 @@ package com.ch.xiaolonglong.controller.settings;
 import android.view.View;
 import android.widget.TextView;
 
-import com.android.base.build.BuildInfo;
+import com.android.base.device.DeviceInfo;
 import com.android.base.controller.BaseController;
 import com.android.base.helper.ClipboardHelper;
 import com.android.base.helper.Pref;
@@ -54,7 +54,7 @@ public class EasterEggController extends BaseController implements View.OnClickL
     }
 
     @Override
-    public void initView() {
+    public void onInit() {
         productionView = (TextView) findView(R.id.easter_agg_production);
         stagingView = (TextView) findView(R.id.easter_agg_staging);
         testView = (TextView) findView(R.id.easter_agg_test);
@@ -74,21 +74,21 @@ public class EasterEggController extends BaseController implements View.OnClickL
     }
 
     private static void copyAccessKey(View view) {
-        ClipboardHelper.copy(App.getUser().getAccessKey());
+        ClipboardHelper.copy(App.user().getAccessKey());
         ToastHelper.show("");
     }
 
     private static void copyWxCode(View view) {
-        ClipboardHelper.copy(App.getUser().getWxCode());
+        ClipboardHelper.copy(App.user().getWxCode());
         ToastHelper.show("");
     }
 
     private void refreshInfo() {
-        phoneView.setText(App.getUser().getPhone() + "");
-        wechatIdView.setText("WxCode：" + App.getUser().getWxCode());
-        accessKeyView.setText("AccessKey：" + App.getUser().getAccessKey());
-        marketView.setText(BuildInfo.channel + "");
-        lbsView.setText((App.isRestricted() ? "" : "") + "   Lat:" + LocationManager.getLatitude() + "    Lon:" + LocationManager.getLongitude());
+        phoneView.setText(App.user().getMobile() + "");
+        wechatIdView.setText("WxCode：" + App.user().getWxCode());
+        accessKeyView.setText("AccessKey：" + App.user().getAccessKey());
+        marketView.setText(DeviceInfo.channel + "");
+        lbsView.setText((App.isUserRestricted() ? "" : "") + "   Lat:" + LocationManager.getLatitude() + "    Lon:" + LocationManager.getLongitude());
         switch (ApiEnvironment.current()) {
             case "production":
                 productionView.setSelected(true);
@@ -96,7 +96,7 @@ public class EasterEggController extends BaseController implements View.OnClickL
             case "staging":
                 stagingView.setSelected(true);
                 break;
-            case "test":
+            case "_test":
                 testView.setSelected(true);
                 break;
             case "dev":
@@ -124,15 +124,15 @@ public class EasterEggController extends BaseController implements View.OnClickL
             case R.id.easter_agg_dev:
                 return;
         }
-        if(Pref.editor().putString("apiEnv", api).commit()) {
+        if(Pref.edit().putString("apiEnv", api).commit()) {
             App.logout();
-            activity().finish();
+            getHostActivity().finish();
             android.os.Process.killProcess(android.os.Process.myPid());
         }
     }
 
     @Override
-    public int layoutId() {
+    public int getLayoutId() {
         return R.layout.easter_agg;
     }
 }

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.android.base.config.AppConfig;
+import com.android.base.config.AppConfigHolder;
 import com.android.base.controller.BaseController;
 import com.android.base.glide.ImageCache;
 import com.android.base.helper.BackgroundTask;
@@ -14,7 +14,7 @@ import com.android.base.helper.TaskRunner;
 import com.android.base.helper.ToastHelper;
 import com.android.base.helper.ViewHelper;
 import com.android.base.helper.download.DownloadConfig;
-import com.android.base.net.error.ApiException;
+import com.android.base.net.error.NetError;
 import com.android.base.util.Callback;
 import com.android.base.view.CommonPopupDialog;
 import com.android.base.x5.X5Cache;
@@ -48,7 +48,7 @@ public class SettingsController extends BaseController implements View.OnClickLi
 
 
     @Override
-    public void initView() {
+    public void onInit() {
         titleBar().setTitle("");
         TextView userInfoView = (TextView) findView(R.id.user_info);
         RelativeLayout contactUs = (RelativeLayout) findView(R.id.contact_us);
@@ -60,7 +60,7 @@ public class SettingsController extends BaseController implements View.OnClickLi
         TextView privacyView = (TextView) findView(R.id.privacy);
         upgradeView = (TextView) findView(R.id.upgrade);
         logoutView = (TextView) findView(R.id.logout);
-        qqGroupView.setText(AppConfig.get().qqGroup() + "");
+        qqGroupView.setText(AppConfigHolder.getConfig().getQqGroup() + "");
         userInfoView.setOnClickListener(this);
         contactUs.setOnClickListener(this);
         clearCache.setOnClickListener(this);
@@ -85,7 +85,7 @@ public class SettingsController extends BaseController implements View.OnClickLi
             }
 
             @Override
-            public void handleError(ApiException exception) {
+            public void handleError(NetError exception) {
             }
 
             public void applyVersion(VmVersion vmVersion) {
@@ -116,12 +116,12 @@ public class SettingsController extends BaseController implements View.OnClickLi
             case R.id.about:
                 AboutController fragment1 = AboutController.newInstance();
                 open(fragment1);
-                Analytics.event("", "");
+                Analytics.trackClick("", "");
                 break;
             case R.id.contact_us:
-                ClipboardHelper.copy(AppConfig.get().qqGroup());
+                ClipboardHelper.copy(AppConfigHolder.getConfig().getQqGroup());
                 ToastHelper.show("");
-                Analytics.event("", "");
+                Analytics.trackClick("", "");
                 break;
             case R.id.clear_cache:
                 ImageCache.get().clear();
@@ -132,25 +132,25 @@ public class SettingsController extends BaseController implements View.OnClickLi
                         ImageCache.get().clearDirectory(extStorage, false);
                     }
                 });
-                X5Cache.clear(App.instance().getApplicationContext(), false);//清理webView的缓存
+                X5Cache.clear(App.getInstance().getApplicationContext(), false);//清理webView的缓存
                 DataManager.get().clearConfig();
                 DataManager.get().clearData();
                 ToastHelper.show("");
-                Analytics.event("", "");
+                Analytics.trackClick("", "");
                 break;
             case R.id.agreement:
                 BridgeBrowserFragment bridgeBrowserFragment = BridgeBrowserFragment.newInstance(ApiUrls.buildApiUrl("agreement.html"));
                 open(bridgeBrowserFragment);
-                Analytics.event("", "");
+                Analytics.trackClick("", "");
                 break;
             case R.id.privacy:
                 BridgeBrowserFragment fragment = BridgeBrowserFragment.newInstance(ApiUrls.buildApiUrl("privacy.html"));
                 open(fragment);
-                Analytics.event("", "");
+                Analytics.trackClick("", "");
                 break;
             case R.id.upgrade_container:
                 if (latestVersion != null && latestVersion.hasUpdate()) {
-                    latestVersion.startUpgrade((MainActivity) activity());
+                    latestVersion.startUpgrade((MainActivity) getHostActivity());
                 } else {
                     ToastHelper.show("\u5f53\u524d\u5df2\u7ecf\u662f\u6700\u65b0\u7248\u672c\uff01");
                 }
@@ -160,7 +160,7 @@ public class SettingsController extends BaseController implements View.OnClickLi
                     LoginFragment loginFragment = LoginFragment.newInstance();
                     open(loginFragment);
                 } else {
-                    CommonPopupDialog.create("你确定要退出" + AppConfig.get().appName() + "")
+                    CommonPopupDialog.create("你确定要退出" + AppConfigHolder.getConfig().getAppNameCn() + "")
                             .withCancelButton().withConfirmButton().onConfirm(new Callback() {
                         @Override
                         public void back() {
@@ -169,16 +169,16 @@ public class SettingsController extends BaseController implements View.OnClickLi
                             LoginFragment loginFragment = LoginFragment.newInstance(false);
                             open(loginFragment);
                         }
-                    }).show(activity());
+                    }).show(getHostActivity());
                 }
-                Analytics.event("", trackingSource);
+                Analytics.trackClick("", trackingSource);
                 break;
         }
 
     }
 
     @Override
-    public int layoutId() {
+    public int getLayoutId() {
         return R.layout.settings;
     }
 

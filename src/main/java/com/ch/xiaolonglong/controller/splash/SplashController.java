@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.widget.FrameLayout;
 
 import com.android.base.util.ControllerState;
-import com.android.base.util.Texts;
+import com.android.base.util.StringUtils;
 import com.ch.xiaolonglong.R;
 import com.ch.xiaolonglong.ad.render.listener.SplashListener;
 import com.ch.xiaolonglong.ad.render.load.SplashAdLoader;
@@ -31,19 +31,19 @@ public class SplashController extends BackAwareController {
     }
 
     @Override
-    public void initView() {
-        super.initView();
+    public void onInit() {
+        super.onInit();
         splashContainer = (FrameLayout) findView(R.id.layout_splash_container);
         if (useDelay) {
             navigateAfter(800L);
         } else {
             loadSplashAd();
         }
-        Analytics.page("");
+        Analytics.pageView("");
     }
 
     private void loadSplashAd() {
-        SplashAdLoader.create(activity(), "Splash", 0, splashContainer, AdTaskIds.adIdPrimary, new SplashListener() {
+        SplashAdLoader.create(getHostActivity(), "Splash", 0, splashContainer, AdTaskIds.adIdPrimary, new SplashListener() {
             @Override
             public void onSuccess() {
                 navigateAfter(0);
@@ -66,8 +66,8 @@ public class SplashController extends BackAwareController {
 
     private void navigateNext() {
         if (!ControllerState.isFinished(SplashController.this)) {
-            if (!useDelay && !Texts.isEmpty(App.getUser().getUserId()) && !App.isWxBound()) {
-                HomeController homeController = HomeController.newInstance();
+            if (!useDelay && !StringUtils.isEmpty(App.user().getUserId()) && !App.isWxBound()) {
+                HomeController homeController = HomeController.createDefault();
                 open(homeController);
             } else {
                 LoginFragment loginFragment = LoginFragment.newInstance(false);
@@ -78,7 +78,7 @@ public class SplashController extends BackAwareController {
     }
 
     @Override
-    public int layoutId() {
+    public int getLayoutId() {
         return R.layout.layout_splash;
     }
 

@@ -7,16 +7,16 @@ import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 import android.widget.ProgressBar;
 
-import com.android.base.controller.BaseFragment;
+import com.android.base.controller.BaseController;
 import com.android.base.helper.ActionBarHelper;
 import com.android.base.helper.NetworkHelper;
 import com.android.base.helper.ToastHelper;
 import com.android.base.helper.ViewHelper;
-import com.android.base.helper.download.Downloader;
+import com.android.base.helper.download.ApkDownloader;
 import com.android.base.jsbridge.BridgeCallback;
 import com.android.base.jsbridge.origin.BridgeWebViewClient;
 import com.android.base.jsbridge.origin.BridgeWebViewNative;
-import com.android.base.util.TextUtil;
+import com.android.base.util.StringUtils;
 import com.ch.xiaolonglong.R;
 import com.ch.xiaolonglong.application.App;
 import com.ch.xiaolonglong.common.util.UrlBuilder;
@@ -27,7 +27,7 @@ import com.ch.xiaolonglong.support_tech.browser.js.JsBridgeData;
  * 带有js bridge的浏览器
  */
 @SuppressWarnings({"unused", "WeakerAccess"})
-public class BridgeBrowserFragment extends BaseFragment {
+public class BridgeBrowserFragment extends BaseController {
     private String customTitle;
     protected String url = "";
 
@@ -67,7 +67,7 @@ public class BridgeBrowserFragment extends BaseFragment {
     }
 
     private void initNetworkView() {
-        if (NetworkHelper.from(getContext()).isDisconnected()) {
+        if (NetworkHelper.of(getContext()).isOffline()) {
             View networkView = findView(R.id.network_none);
             if (networkView == null) {
                 return;
@@ -78,7 +78,7 @@ public class BridgeBrowserFragment extends BaseFragment {
     }
 
     private void onNetworkRetry(View networkNone, View view) {
-        if (!NetworkHelper.from(getContext()).isDisconnected()) {
+        if (!NetworkHelper.of(getContext()).isOffline()) {
             ViewHelper.hide(networkNone);
             webView.loadUrl(url);
         }
@@ -102,7 +102,7 @@ public class BridgeBrowserFragment extends BaseFragment {
             @Override
             public void onReceivedTitle(WebView view, String title) {
                 super.onReceivedTitle(view, title);
-                if (TextUtil.isEmpty(customTitle)) {
+                if (StringUtils.isEmpty(customTitle)) {
                     //未设置标题时使用网页标题
                     if (actionBar != null && title != null && !title.startsWith("http")) {
                         actionBar.setTitle(title);
@@ -137,7 +137,7 @@ public class BridgeBrowserFragment extends BaseFragment {
             @Override
             public void onPageFinished(WebView view, String url) {
                 super.onPageFinished(view, url);
-                if (needClearHistory && TextUtil.isEqual(url, BridgeBrowserFragment.this.url)) {
+                if (needClearHistory && StringUtils.isEqual(url, BridgeBrowserFragment.this.url)) {
                     BridgeBrowserFragment.this.webView.clearHistory();
                     needClearHistory = false;
                 }
@@ -157,7 +157,7 @@ public class BridgeBrowserFragment extends BaseFragment {
         }
         if (url.endsWith(".apk")) {
             ToastHelper.show("开始下载");
-            Downloader.getInstance().download(url);
+            ApkDownloader.getInstance().download(url);
         } else {
             Uri uri = Uri.parse(url);
             Intent intent = new Intent(Intent.ACTION_VIEW, uri);
@@ -173,7 +173,7 @@ public class BridgeBrowserFragment extends BaseFragment {
 
     protected ActionBarHelper.ActionBar createActionBar() {
         ActionBarHelper.ActionBar actionBar = ActionBarHelper.create(this);
-        if (TextUtil.isNotEmpty(customTitle)) {
+        if (StringUtils.isNotEmpty(customTitle)) {
             actionBar.setTitle(customTitle);
         }
         actionBar.setBackListener(view -> onBackClick(view));
@@ -198,10 +198,10 @@ public class BridgeBrowserFragment extends BaseFragment {
     }
 
     public void appendUserParams() {
-        if (webView != null && TextUtil.isNotEmpty(url)) {
+        if (webView != null && StringUtils.isNotEmpty(url)) {
             url = UrlBuilder.from(url)
-                    .replaceParam("userId", App.getUserId())
-                    .replaceParam("accessKey", App.getUser().getAccessKey())
+                    .replaceParam("userId", App.userId())
+                    .replaceParam("accessKey", App.user().getAccessKey())
                     .getUrl();
             needClearHistory = true;
             webView.loadUrl(url);
@@ -209,7 +209,7 @@ public class BridgeBrowserFragment extends BaseFragment {
     }
 
     @Override
-    public boolean handleBackPress() {
+    public boolean onBackPressed() {
         onBack();
         return true;
     }

@@ -12,7 +12,7 @@ import android.widget.ProgressBar;
 import com.android.base.controller.BaseActivity;
 import com.android.base.helper.ToastHelper;
 import com.android.base.helper.ViewHelper;
-import com.android.base.helper.download.Downloader;
+import com.android.base.helper.download.ApkDownloader;
 import com.android.base.webview.BaseWebView;
 import com.ch.xiaolonglong.R;
 import com.ch.xiaolonglong.common.util.UrlUtils;
@@ -119,7 +119,7 @@ public class BrowserActivity extends BaseActivity {
                 }
                 if (url.endsWith(".apk")) {
                     ToastHelper.show("开始下载");
-                    Downloader.getInstance().download(url);
+                    ApkDownloader.getInstance().download(url);
                 } else {
                     Uri uri = Uri.parse(url);
                     Intent intent = new Intent(Intent.ACTION_VIEW, uri);

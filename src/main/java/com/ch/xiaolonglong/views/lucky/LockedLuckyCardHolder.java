@@ -3,10 +3,10 @@ package com.ch.xiaolonglong.views.lucky;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.android.base.helper.ToastUtil;
+import com.android.base.helper.ToastHelper;
 import com.ch.xiaolonglong.R;
 import com.ch.xiaolonglong.common.util.analytics.Analytics;
-import com.ch.xiaolonglong.controller.home.HomeFragment;
+import com.ch.xiaolonglong.controller.home.LuckyController;
 import com.ch.xiaolonglong.remote.model.VmLuckyIndex;
 
 import java.text.MessageFormat;
@@ -14,32 +14,32 @@ import java.text.MessageFormat;
 public class LockedLuckyCardHolder extends LuckyCardHolder {
     private TextView lockText;
 
-    public LockedLuckyCardHolder(HomeFragment controller, VmLuckyIndex luckyIndex, ViewGroup parent, int resId) {
+    public LockedLuckyCardHolder(LuckyController controller, VmLuckyIndex luckyIndex, ViewGroup parent, int resId) {
         super(controller, parent, resId);
 
     }
 
     @Override
-    public void a() {
-        super.a();
-        lockText = a(R.id.lock_text);
+    public void findViews() {
+        super.findViews();
+        lockText = findView(R.id.lock_text);
     }
 
     @Override
-    public void b(int position) {
-        super.b(position);
+    public void bind(int position) {
+        super.bind(position);
         updateLockText();
     }
 
     @Override
-    public void a(int pos, int msgCode) {
+    public void openDetail(int pos, int msgCode) {
         if (getScrapedCount() >= lucky.limitNum) {
-            final VmLuckyIndex.VmLucky luck = c( pos);
+            final VmLuckyIndex.VmLucky luck = getItem( pos);
             controller.openCard(luck);
-            Analytics.trackDetail("", "");
+            Analytics.trackClick("", "");
         } else {
-            ToastUtil.show(MessageFormat.format("刮完{0}张卡片就能够开启此卡~", lucky.limitNum));
-            Analytics.trackDetail("", "");
+            ToastHelper.show(MessageFormat.format("刮完{0}张卡片就能够开启此卡~", lucky.limitNum));
+            Analytics.trackClick("", "");
         }
     }
 

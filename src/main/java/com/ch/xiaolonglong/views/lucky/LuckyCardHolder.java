@@ -8,33 +8,33 @@ import com.android.base.view.RecyclerView;
 import com.ch.xiaolonglong.R;
 import com.ch.xiaolonglong.common.util.ImageUtils;
 import com.ch.xiaolonglong.common.util.analytics.Analytics;
-import com.ch.xiaolonglong.controller.home.HomeFragment;
+import com.ch.xiaolonglong.controller.home.LuckyController;
 import com.ch.xiaolonglong.remote.model.VmLuckyIndex;
 
-public class LuckyCardHolder extends RecyclerView.c_2 {
+public class LuckyCardHolder extends RecyclerView.BaseHolder {
 
-    HomeFragment controller;
+    LuckyController controller;
 
     ImageView image;
     TextView title;
     ImageView icon;
     protected VmLuckyIndex.VmLucky lucky;
 
-    public LuckyCardHolder(HomeFragment controller, ViewGroup parent, int resId) {
+    public LuckyCardHolder(LuckyController controller, ViewGroup parent, int resId) {
         super(parent, resId);
         this.controller = controller;
     }
 
     @Override
-    public void a() {
-        image = a(R.id.image);
-        title = a(R.id.title);
-        icon = a(R.id.icon);
+    public void findViews() {
+        image = findView(R.id.image);
+        title = findView(R.id.title);
+        icon = findView(R.id.icon);
     }
 
     @Override
-    public void b(int pos) {
-        lucky = c(pos);
+    public void bind(int pos) {
+        lucky = getItem(pos);
         ImageUtils.loadImage(controller, lucky.url, image, false);
 
         if (lucky.type == 1) {
@@ -47,15 +47,15 @@ public class LuckyCardHolder extends RecyclerView.c_2 {
     }
 
     @Override
-    public void a(int pos, int msgCode) {
-        final VmLuckyIndex.VmLucky luck = c( pos);
+    public void openDetail(int pos, int msgCode) {
+        final VmLuckyIndex.VmLucky luck = getItem( pos);
 
         controller.openCard(luck);
 
         if (luck.type == 0) {
-            Analytics.trackDetail("", "");
+            Analytics.trackClick("", "");
         } else {
-            Analytics.trackDetail("", "");
+            Analytics.trackClick("", "");
         }
     }
 }

@@ -6,8 +6,8 @@ import android.widget.TextView;
 import com.android.base.controller.BaseController;
 import com.android.base.controller.ResultController;
 import com.android.base.helper.Pref;
-import com.android.base.helper.ToastUtil;
-import com.android.base.net.error.ApiError;
+import com.android.base.helper.ToastHelper;
+import com.android.base.net.error.NetError;
 import com.android.base.util.Callback;
 import com.android.base.util.ControllerUtil;
 import com.android.base.view.Overlay;
@@ -54,7 +54,7 @@ public class NewUserRewardOverlay {
                         @Override
                         public void back(ResultController.Result result) {
                             if (App.isWxBound()){
-                                ToastUtil.show("任务未完成，可到赚钱页面查看任务~");
+                                ToastHelper.show("任务未完成，可到赚钱页面查看任务~");
                             }else {
                                 submitTask();
                             }
@@ -64,7 +64,7 @@ public class NewUserRewardOverlay {
                     submitTask();
                     OverlayDialogs.dismiss(dialog);
                 }
-                Analytics.trackDetail("","");
+                Analytics.trackClick("","");
             }
 
             private void submitTask() {
@@ -89,18 +89,18 @@ public class NewUserRewardOverlay {
                             }
 
                             @Override
-                            public void handleError(ApiError error) {
+                            public void handleError(NetError error) {
                                 super.handleError(error);
-                                ErrorLogger.record("newUserTask", error.getErrorMessage());
+                                ErrorLogger.record("newUserTask", error.message());
                             }
                         });
             }
         });
-        Analytics.track("");
+        Analytics.trackShow("");
     }
 
     private static void dismissAndLog(Overlay dialog,View v) {
         OverlayDialogs.dismiss(dialog);
-        Analytics.trackDetail("","");
+        Analytics.trackClick("","");
     }
 }

@@ -10,7 +10,7 @@ import com.android.base.glide.ImageLoader;
 import com.android.base.helper.Pref;
 import com.android.base.util.Callback;
 import com.android.base.util.ControllerUtil;
-import com.android.base.util.StringUtil;
+import com.android.base.util.StringUtils;
 import com.android.base.view.ColorfulButton;
 import com.android.base.view.Overlay;
 import com.ch.xiaolonglong.R;
@@ -22,7 +22,7 @@ public class OverlayDialogs {
 
     public static void dismiss(Overlay dialog) {
         if (dialog != null && dialog.isAdded())
-            dialog.close();
+            dialog.dismiss();
     }
 
 
@@ -41,13 +41,13 @@ public class OverlayDialogs {
     private static void bindNotificationTask(int type, BaseController controller, Callback callback, Overlay dialog, View view) {
         if (type == 0) {
             Pref.edit().putLong("", System.currentTimeMillis()).commit();
-            Analytics.track("");
+            Analytics.trackShow("");
         } else if (type == 1) {
-            Analytics.track("");
+            Analytics.trackShow("");
         }
         ImageView imageView = (ImageView) view.findViewById(R.id.headerImage);
         ImageLoader.with(controller)
-                .b()
+                .request()
                 .load(R.mipmap.notification_task_intro)
                 .into(imageView);
         view.findViewById(R.id.close).setOnClickListener(new View.OnClickListener() {
@@ -55,9 +55,9 @@ public class OverlayDialogs {
             public void onClick(View v) {
                 dismiss(dialog);
                 if (type == 0) {
-                    Analytics.trackDetail("", "");
+                    Analytics.trackClick("", "");
                 } else if (type == 1) {
-                    Analytics.trackDetail("", "");
+                    Analytics.trackClick("", "");
                 }
             }
         });
@@ -80,14 +80,14 @@ public class OverlayDialogs {
     private static void onNotificationConfirm(TextView view, Callback callback, Overlay dialog, int type, View v) {
         if (view.isShown() && view.isSelected()) {
             Pref.edit().putBoolean("", true).commit();
-            Analytics.trackDetail("", "");
+            Analytics.trackClick("", "");
         }
         callback.back();
         dismiss(dialog);
         if (type == 0) {
-            Analytics.trackDetail("", "");
+            Analytics.trackClick("", "");
         } else if (type == 1) {
-            Analytics.trackDetail("", "");
+            Analytics.trackClick("", "");
         }
     }
 
@@ -140,11 +140,11 @@ public class OverlayDialogs {
 
     public static void showAlert( BaseController controller
             , final String title, final String desc, final String btnText, final boolean cancelable, final Callback callback) {
-        Overlay.create(R.layout.overlay_alert).cancelable(cancelable).bind(new Overlay.ViewCallback() {
+        Overlay.create(R.layout.overlay_alert).cancelable(cancelable).bind(new Overlay.ViewBinder() {
             @Override
             public void back(final Overlay dialog, View view) {
                 final TextView titleView = (TextView) view.findViewById(R.id.title);
-                if (StringUtil.isNotEmpty(title)) {
+                if (StringUtils.isNotEmpty(title)) {
                     titleView.setText(title);
                     titleView.setVisibility(View.VISIBLE);
                 }

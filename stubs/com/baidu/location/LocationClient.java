@@ -1,0 +1,63 @@
+// Stand-in for the Baidu location SDK's LocationClient. It keeps the SDK's shortened names the app
+// calls (b() start, c() stop). There is no positioning: the fix comes from the setting
+// "baidu.location.fix" (a system property "latitude,longitude"); without it, or when it does not
+// parse, the listeners get a failed fix (type 62, latitude Double.MIN_VALUE). Each start delivers one
+// fix on the main looper.
+package com.baidu.location;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class LocationClient {
+    public static final String FIX_SETTING = "baidu.location.fix";
+
+    private final Handler handler = new Handler(Looper.getMainLooper());
+    private final List<BDAbstractLocationListener> listeners = new ArrayList<>();
+    private LocationClientOption option = new LocationClientOption();
+    private boolean started;
+
+    public LocationClient(Context context) {
+    }
+
+    public void registerLocationListener(BDAbstractLocationListener listener) {
+        listeners.add(listener);
+    }
+
+    public void setLocOption(LocationClientOption option) {
+        this.option = option;
+    }
+
+    /** Starts locating. */
+    public void b() {
+        started = true;
+        handler.post(this::deliver);
+    }
+
+    /** Stops locating; a fix not yet delivered is dropped. */
+    public void c() {
+        started = false;
+        handler.removeCallbacksAndMessages(null);
+    }
+
+    private void deliver() {
+        if (!started) return;
+        BDLocation location = readFix(System.getProperty(FIX_SETTING));
+        for (BDAbstractLocationListener listener : new ArrayList<>(listeners)) {
+            listener.onReceiveLocation(location);
+        }
+    }
+
+    private static BDLocation readFix(String setting) {
+        try {
+            String[] parts = setting.split(",");
+            return new BDLocation(Double.parseDouble(parts[0].trim()), Double.parseDouble(parts[1].trim()),
+                    BDLocation.TypeNetWorkLocation);
+        } catch (RuntimeException e) {
+            return new BDLocation(Double.MIN_VALUE, Double.MIN_VALUE, BDLocation.TypeCriteriaException);
+        }
+    }
+}
