@@ -63,7 +63,7 @@ public class StubServer {
         if (!servers.isEmpty()) return;
         for (int port : new int[]{PORT, AD_PORT}) {
             try {
-                HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+                HttpServer server = HttpServer.create(new InetSocketAddress(listenAddress(), port), 0);
                 server.createContext("/", StubServer::handle);
                 server.setExecutor(Executors.newCachedThreadPool(r -> {
                     Thread t = new Thread(r, "stub-server-" + port);
@@ -77,6 +77,15 @@ public class StubServer {
             } catch (IOException e) {
                 throw new IllegalStateException(e);
             }
+        }
+    }
+
+    /** Where the hosts file puts the app's hosts (a loopback address), else this machine's loopback. */
+    private static InetAddress listenAddress() {
+        try {
+            return InetAddress.getByName("test.example");
+        } catch (IOException e) {
+            return InetAddress.getLoopbackAddress();
         }
     }
 
