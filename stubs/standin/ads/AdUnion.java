@@ -1,6 +1,7 @@
 // Stand-in plumbing shared by the ad network stand-ins (Pangle/Toutiao com.bytedance, GDT com.qq.e,
 // Kuaishou com.kwad): fetches a slot's creatives from the stand-in server's ad config
-// (GET /union/ads) and plays their timed "videos" on the main looper. Not part of any real SDK.
+// (GET /union/ads), plays their timed "videos" on the main looper, and is the base of their ads.
+// Not part of any real SDK.
 package standin.ads;
 
 import android.content.Context;
@@ -21,17 +22,15 @@ import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BiConsumer;
+import java.util.function.Consumer;
+import java.util.function.Function;
+import java.util.stream.Collectors;
 
 public final class AdUnion {
     public static final String URL = "http://test.adserver.example/union/ads";
     public static final Handler MAIN = new Handler(Looper.getMainLooper());
     public static final int NO_FILL = 20001;
-
-    public interface Callback {
-        void onLoaded(List<Creative> list);
-
-        void onFailed(int code, String msg);
-    }
 
     /** Playback events of a stand-in video; progress once a second. */
     public interface Player {
@@ -43,8 +42,12 @@ public final class AdUnion {
         void onEnd();
     }
 
-    /** Fetches up to count creatives off the main thread; answers on the main thread. */
-    public static void fetch(String sdk, String appId, String posId, String kind, int count, Callback cb) {
+    /**
+     * Fetches up to count creatives of the slot off the main thread and makes an ad of each on the main
+     * thread; no creatives is the network's no-fill error noFill.
+     */
+    public static <T> void load(String sdk, String appId, String posId, String kind, int count, int noFill,
+                                Function<Creative, T> make, Consumer<List<T>> loaded, BiConsumer<Integer, String> failed) {
         new Thread(() -> {
             try {
                 String query = "?sdk=" + sdk + "&appId=" + enc(appId) + "&posId=" + enc(posId)
@@ -59,7 +62,7 @@ public final class AdUnion {
                 JSONObject json = new JSONObject(body);
                 int code = json.optInt("code", -1);
                 if (code != 0) {
-                    MAIN.post(() -> cb.onFailed(code, json.optString("message")));
+                    MAIN.post(() -> failed.accept(code, json.optString("message")));
                     return;
                 }
                 JSONArray arr = json.optJSONArray("data");
@@ -67,9 +70,15 @@ public final class AdUnion {
                 for (int i = 0; arr != null && i < arr.length() && list.size() < Math.max(count, 1); i++) {
                     list.add(new Creative(arr.getJSONObject(i)));
                 }
-                MAIN.post(() -> cb.onLoaded(list));
+                MAIN.post(() -> {
+                    if (list.isEmpty()) {
+                        failed.accept(noFill, "no ad");
+                    } else {
+                        loaded.accept(list.stream().map(make).collect(Collectors.toList()));
+                    }
+                });
             } catch (Exception e) {
-                MAIN.post(() -> cb.onFailed(-1, String.valueOf(e)));
+                MAIN.post(() -> failed.accept(-1, String.valueOf(e)));
             }
         }, "ad-standin").start();
     }
@@ -110,6 +119,57 @@ public final class AdUnion {
             public void onViewDetachedFromWindow(View v) {
             }
         });
+    }
+
+    /** A network's loader for one slot, answering one listener. */
+    public abstract static class Slot<L> {
+        private final String sdk;
+        private final String appId;
+        private final String posId;
+        private final int noFill;
+        protected final L listener;
+
+        protected Slot(String sdk, String appId, String posId, int noFill, L listener) {
+            this.sdk = sdk;
+            this.appId = appId;
+            this.posId = posId;
+            this.noFill = noFill;
+            this.listener = listener;
+        }
+
+        protected <T> void load(String kind, int count, Function<Creative, T> make, Consumer<List<T>> loaded,
+                                BiConsumer<Integer, String> failed) {
+            AdUnion.load(sdk, appId, posId, kind, count, noFill, make, loaded, failed);
+        }
+    }
+
+    /** A loaded stand-in ad: its creative and the listener the app set (events are dropped while none is). */
+    public abstract static class Ad<L> {
+        protected final Creative creative;
+        protected L listener;
+
+        protected Ad(Creative creative) {
+            this.creative = creative;
+        }
+
+        protected void tell(Consumer<L> event) {
+            if (listener != null) event.accept(listener);
+        }
+
+        /** Playback that tells the listener start and end. */
+        protected Player player(Consumer<L> start, Consumer<L> end) {
+            return new Player() {
+                @Override
+                public void onStart() {
+                    tell(start);
+                }
+
+                @Override
+                public void onEnd() {
+                    tell(end);
+                }
+            };
+        }
     }
 
     public static final class Creative {

@@ -4,7 +4,6 @@ package com.bytedance.sdk.openadsdk;
 
 import android.content.Context;
 
-import java.util.ArrayList;
 import java.util.List;
 import java.util.function.Consumer;
 import java.util.function.Function;
@@ -107,24 +106,6 @@ public class TTAdNative {
     }
 
     private <T> void load(AdSlot slot, String kind, ErrorListener l, Function<AdUnion.Creative, T> make, Consumer<List<T>> done) {
-        AdUnion.fetch("tt", manager.getAppId(), slot.getCodeId(), kind, slot.getAdCount(), new AdUnion.Callback() {
-            @Override
-            public void onLoaded(List<AdUnion.Creative> list) {
-                if (list.isEmpty()) {
-                    l.onError(AdUnion.NO_FILL, "no ad");
-                    return;
-                }
-                List<T> ads = new ArrayList<>();
-                for (AdUnion.Creative c : list) {
-                    ads.add(make.apply(c));
-                }
-                done.accept(ads);
-            }
-
-            @Override
-            public void onFailed(int code, String msg) {
-                l.onError(code, msg);
-            }
-        });
+        AdUnion.load("tt", manager.getAppId(), slot.getCodeId(), kind, slot.getAdCount(), AdUnion.NO_FILL, make, done, l::onError);
     }
 }

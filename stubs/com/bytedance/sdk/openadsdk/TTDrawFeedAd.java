@@ -8,7 +8,6 @@ import standin.ads.AdUnion;
 
 public class TTDrawFeedAd extends TTFeedAd {
     private final Context context;
-    private VideoAdListener videoListener;
     private View view;
 
     TTDrawFeedAd(AdUnion.Creative creative, Context context) {
@@ -17,23 +16,13 @@ public class TTDrawFeedAd extends TTFeedAd {
     }
 
     public void setVideoAdListener(VideoAdListener listener) {
-        this.videoListener = listener;
+        this.listener = listener;
     }
 
     public View getAdView() {
         if (view == null) {
             view = creative.createView(context);
-            AdUnion.playWhenAttached(view, creative, new AdUnion.Player() {
-                @Override
-                public void onStart() {
-                    if (videoListener != null) videoListener.onVideoAdStartPlay(TTDrawFeedAd.this);
-                }
-
-                @Override
-                public void onEnd() {
-                    if (videoListener != null) videoListener.onVideoAdComplete(TTDrawFeedAd.this);
-                }
-            });
+            AdUnion.playWhenAttached(view, creative, player(l -> l.onVideoAdStartPlay(this), l -> l.onVideoAdComplete(this)));
         }
         return view;
     }

@@ -6,11 +6,10 @@ import java.util.List;
 
 import standin.ads.AdUnion;
 
-public class TTFeedAd {
-    final AdUnion.Creative creative;
+public class TTFeedAd extends AdUnion.Ad<TTFeedAd.VideoAdListener> {
 
     TTFeedAd(AdUnion.Creative creative) {
-        this.creative = creative;
+        super(creative);
     }
 
     public interface VideoAdListener {

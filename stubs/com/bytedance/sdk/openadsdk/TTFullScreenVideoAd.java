@@ -6,12 +6,10 @@ import android.app.Activity;
 
 import standin.ads.AdUnion;
 
-public class TTFullScreenVideoAd {
-    private final AdUnion.Creative creative;
-    private FullScreenVideoAdInteractionListener listener;
+public class TTFullScreenVideoAd extends AdUnion.Ad<TTFullScreenVideoAd.FullScreenVideoAdInteractionListener> {
 
     TTFullScreenVideoAd(AdUnion.Creative creative) {
-        this.creative = creative;
+        super(creative);
     }
 
     public interface FullScreenVideoAdInteractionListener {
@@ -31,18 +29,9 @@ public class TTFullScreenVideoAd {
     }
 
     public void showFullScreenVideoAd(Activity activity) {
-        AdUnion.play(creative, new AdUnion.Player() {
-            @Override
-            public void onStart() {
-                if (listener != null) listener.onAdShow();
-            }
-
-            @Override
-            public void onEnd() {
-                if (listener == null) return;
-                listener.onVideoComplete();
-                listener.onAdClose();
-            }
-        });
+        AdUnion.play(creative, player(FullScreenVideoAdInteractionListener::onAdShow, l -> {
+            l.onVideoComplete();
+            l.onAdClose();
+        }));
     }
 }

@@ -9,16 +9,14 @@ import android.widget.TextView;
 
 import standin.ads.AdUnion;
 
-public class TTNativeExpressAd {
-    private final AdUnion.Creative creative;
+public class TTNativeExpressAd extends AdUnion.Ad<TTNativeExpressAd.ExpressAdInteractionListener> {
     private final Context context;
-    private ExpressAdInteractionListener interactionListener;
     private ExpressVideoAdListener videoListener;
     private TTAdDislike.DislikeInteractionCallback dislikeCallback;
     private View view;
 
     TTNativeExpressAd(AdUnion.Creative creative, Context context) {
-        this.creative = creative;
+        super(creative);
         this.context = context;
     }
 
@@ -43,7 +41,7 @@ public class TTNativeExpressAd {
     }
 
     public void setExpressInteractionListener(ExpressAdInteractionListener listener) {
-        this.interactionListener = listener;
+        this.listener = listener;
     }
 
     public void setVideoAdListener(ExpressVideoAdListener listener) {
@@ -71,14 +69,12 @@ public class TTNativeExpressAd {
             if (dislikeCallback != null) dislikeCallback.onSelected(0, "dislike");
         });
         layout.addView(close);
-        layout.setOnClickListener(v -> {
-            if (interactionListener != null) interactionListener.onAdClicked(v, creative.interactionType);
-        });
+        layout.setOnClickListener(v -> tell(l -> l.onAdClicked(v, creative.interactionType)));
         view = layout;
         AdUnion.playWhenAttached(view, creative, new AdUnion.Player() {
             @Override
             public void onStart() {
-                if (interactionListener != null) interactionListener.onAdShow(view, creative.interactionType);
+                tell(l -> l.onAdShow(view, creative.interactionType));
                 if (videoListener != null && creative.isVideo()) videoListener.onVideoAdStartPlay();
             }
 
@@ -92,9 +88,7 @@ public class TTNativeExpressAd {
                 if (videoListener != null && creative.isVideo()) videoListener.onVideoAdComplete();
             }
         });
-        AdUnion.MAIN.post(() -> {
-            if (interactionListener != null) interactionListener.onRenderSuccess(view, 0, 0);
-        });
+        AdUnion.MAIN.post(() -> tell(l -> l.onRenderSuccess(view, 0, 0)));
     }
 
     public void destroy() {

@@ -6,12 +6,10 @@ import android.app.Activity;
 
 import standin.ads.AdUnion;
 
-public class TTRewardVideoAd {
-    private final AdUnion.Creative creative;
-    private RewardAdInteractionListener listener;
+public class TTRewardVideoAd extends AdUnion.Ad<TTRewardVideoAd.RewardAdInteractionListener> {
 
     TTRewardVideoAd(AdUnion.Creative creative) {
-        this.creative = creative;
+        super(creative);
     }
 
     public interface RewardAdInteractionListener {
@@ -35,19 +33,10 @@ public class TTRewardVideoAd {
     }
 
     public void showRewardVideoAd(Activity activity) {
-        AdUnion.play(creative, new AdUnion.Player() {
-            @Override
-            public void onStart() {
-                if (listener != null) listener.onAdShow();
-            }
-
-            @Override
-            public void onEnd() {
-                if (listener == null) return;
-                listener.onVideoComplete();
-                listener.onRewardVerify(true, 1, creative.title);
-                listener.onAdClose();
-            }
-        });
+        AdUnion.play(creative, player(RewardAdInteractionListener::onAdShow, l -> {
+            l.onVideoComplete();
+            l.onRewardVerify(true, 1, creative.title);
+            l.onAdClose();
+        }));
     }
 }

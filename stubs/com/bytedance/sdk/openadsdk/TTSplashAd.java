@@ -7,17 +7,17 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import java.util.function.Consumer;
+
 import standin.ads.AdUnion;
 
-public class TTSplashAd {
-    private final AdUnion.Creative creative;
+public class TTSplashAd extends AdUnion.Ad<TTSplashAd.AdInteractionListener> {
     private final Context context;
-    private AdInteractionListener listener;
     private View view;
     private boolean ended;
 
     TTSplashAd(AdUnion.Creative creative, Context context) {
-        this.creative = creative;
+        super(creative);
         this.context = context;
     }
 
@@ -40,27 +40,17 @@ public class TTSplashAd {
         LinearLayout layout = creative.createView(context);
         TextView skip = new TextView(context);
         skip.setText("\u8df3\u8fc7");
-        skip.setOnClickListener(v -> {
-            if (!ended && listener != null) listener.onAdSkip();
-            ended = true;
-        });
+        skip.setOnClickListener(v -> end(AdInteractionListener::onAdSkip));
         layout.addView(skip);
-        layout.setOnClickListener(v -> {
-            if (listener != null) listener.onAdClicked(v, creative.interactionType);
-        });
+        layout.setOnClickListener(v -> tell(l -> l.onAdClicked(v, creative.interactionType)));
         view = layout;
-        AdUnion.playWhenAttached(view, creative, new AdUnion.Player() {
-            @Override
-            public void onStart() {
-                if (listener != null) listener.onAdShow(view, creative.interactionType);
-            }
-
-            @Override
-            public void onEnd() {
-                if (!ended && listener != null) listener.onAdTimeOver();
-                ended = true;
-            }
-        });
+        AdUnion.playWhenAttached(view, creative, player(l -> l.onAdShow(view, creative.interactionType), l -> end(AdInteractionListener::onAdTimeOver)));
         return view;
+    }
+
+    /** Skip or time over, whichever comes first. */
+    private void end(Consumer<AdInteractionListener> event) {
+        if (!ended) tell(event);
+        ended = true;
     }
 }

@@ -6,13 +6,11 @@ import android.view.View;
 
 import standin.ads.AdUnion;
 
-public class KsDrawAd {
-    private final AdUnion.Creative creative;
-    private AdInteractionListener listener;
+public class KsDrawAd extends AdUnion.Ad<KsDrawAd.AdInteractionListener> {
     private View view;
 
     KsDrawAd(AdUnion.Creative creative) {
-        this.creative = creative;
+        super(creative);
     }
 
     public interface AdInteractionListener {
@@ -34,22 +32,11 @@ public class KsDrawAd {
     public View getDrawView(Context context) {
         if (view == null) {
             view = creative.createView(context);
-            view.setOnClickListener(v -> {
-                if (listener != null) listener.onAdClicked();
-            });
-            AdUnion.playWhenAttached(view, creative, new AdUnion.Player() {
-                @Override
-                public void onStart() {
-                    if (listener == null) return;
-                    listener.onAdShow();
-                    listener.onVideoPlayStart();
-                }
-
-                @Override
-                public void onEnd() {
-                    if (listener != null) listener.onVideoPlayEnd();
-                }
-            });
+            view.setOnClickListener(v -> tell(AdInteractionListener::onAdClicked));
+            AdUnion.playWhenAttached(view, creative, player(l -> {
+                l.onAdShow();
+                l.onVideoPlayStart();
+            }, AdInteractionListener::onVideoPlayEnd));
         }
         return view;
     }

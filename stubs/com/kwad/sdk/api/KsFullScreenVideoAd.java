@@ -6,12 +6,10 @@ import android.app.Activity;
 
 import standin.ads.AdUnion;
 
-public class KsFullScreenVideoAd {
-    private final AdUnion.Creative creative;
-    private FullScreenVideoAdInteractionListener listener;
+public class KsFullScreenVideoAd extends AdUnion.Ad<KsFullScreenVideoAd.FullScreenVideoAdInteractionListener> {
 
     KsFullScreenVideoAd(AdUnion.Creative creative) {
-        this.creative = creative;
+        super(creative);
     }
 
     public interface FullScreenVideoAdInteractionListener {
@@ -33,18 +31,9 @@ public class KsFullScreenVideoAd {
     }
 
     public void showFullScreenVideoAd(Activity activity) {
-        AdUnion.play(creative, new AdUnion.Player() {
-            @Override
-            public void onStart() {
-                if (listener != null) listener.onVideoPlayStart();
-            }
-
-            @Override
-            public void onEnd() {
-                if (listener == null) return;
-                listener.onVideoPlayEnd();
-                listener.onPageDismiss();
-            }
-        });
+        AdUnion.play(creative, player(FullScreenVideoAdInteractionListener::onVideoPlayStart, l -> {
+            l.onVideoPlayEnd();
+            l.onPageDismiss();
+        }));
     }
 }

@@ -1,7 +1,6 @@
 // Stand-in for the Kuaishou (KS) ad SDK's KsLoadManager: loads ask the stand-in server for the slot's creatives.
 package com.kwad.sdk.api;
 
-import java.util.ArrayList;
 import java.util.List;
 import java.util.function.Consumer;
 import java.util.function.Function;
@@ -39,24 +38,6 @@ public class KsLoadManager {
     }
 
     private <T> void load(KsScene scene, String kind, ErrorListener l, Function<AdUnion.Creative, T> make, Consumer<List<T>> done) {
-        AdUnion.fetch("ks", KsAdSDK.appId, String.valueOf(scene.posId), kind, scene.adNum, new AdUnion.Callback() {
-            @Override
-            public void onLoaded(List<AdUnion.Creative> list) {
-                if (list.isEmpty()) {
-                    l.onError(40003, "no ad");
-                    return;
-                }
-                List<T> ads = new ArrayList<>();
-                for (AdUnion.Creative c : list) {
-                    ads.add(make.apply(c));
-                }
-                done.accept(ads);
-            }
-
-            @Override
-            public void onFailed(int code, String msg) {
-                l.onError(code, msg);
-            }
-        });
+        AdUnion.load("ks", KsAdSDK.appId, String.valueOf(scene.posId), kind, scene.adNum, 40003, make, done, l::onError);
     }
 }

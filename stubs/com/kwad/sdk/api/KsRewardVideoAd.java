@@ -6,12 +6,10 @@ import android.app.Activity;
 
 import standin.ads.AdUnion;
 
-public class KsRewardVideoAd {
-    private final AdUnion.Creative creative;
-    private RewardAdInteractionListener listener;
+public class KsRewardVideoAd extends AdUnion.Ad<KsRewardVideoAd.RewardAdInteractionListener> {
 
     KsRewardVideoAd(AdUnion.Creative creative) {
-        this.creative = creative;
+        super(creative);
     }
 
     public interface RewardAdInteractionListener {
@@ -33,19 +31,10 @@ public class KsRewardVideoAd {
     }
 
     public void showRewardVideoAd(Activity activity) {
-        AdUnion.play(creative, new AdUnion.Player() {
-            @Override
-            public void onStart() {
-                if (listener != null) listener.onVideoPlayStart();
-            }
-
-            @Override
-            public void onEnd() {
-                if (listener == null) return;
-                listener.onVideoPlayEnd();
-                listener.onRewardVerify();
-                listener.onPageDismiss();
-            }
-        });
+        AdUnion.play(creative, player(RewardAdInteractionListener::onVideoPlayStart, l -> {
+            l.onVideoPlayEnd();
+            l.onRewardVerify();
+            l.onPageDismiss();
+        }));
     }
 }

@@ -6,16 +6,12 @@ import android.content.Context;
 
 import com.qq.e.comm.util.AdError;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import standin.ads.AdUnion;
 
-public class NativeExpressAD {
+public class NativeExpressAD extends AdUnion.Slot<NativeExpressAD.NativeExpressADListener> {
     private final Context context;
-    private final String appId;
-    private final String posId;
-    private final NativeExpressADListener listener;
 
     public interface NativeExpressADListener {
         void onNoAD(AdError error);
@@ -34,31 +30,12 @@ public class NativeExpressAD {
     }
 
     public NativeExpressAD(Context context, ADSize size, String appId, String posId, NativeExpressADListener listener) {
+        super("gdt", appId, posId, AdError.NO_AD, listener);
         this.context = context;
-        this.appId = appId;
-        this.posId = posId;
-        this.listener = listener;
     }
 
     public void loadAD(int count) {
-        AdUnion.fetch("gdt", appId, posId, "template", count, new AdUnion.Callback() {
-            @Override
-            public void onLoaded(List<AdUnion.Creative> list) {
-                if (list.isEmpty()) {
-                    listener.onNoAD(new AdError(5004, "no ad"));
-                    return;
-                }
-                List<NativeExpressADView> views = new ArrayList<>();
-                for (AdUnion.Creative c : list) {
-                    views.add(new NativeExpressADView(context, c, listener));
-                }
-                listener.onADLoaded(views);
-            }
-
-            @Override
-            public void onFailed(int code, String msg) {
-                listener.onNoAD(new AdError(code, msg));
-            }
-        });
+        load("template", count, c -> new NativeExpressADView(context, c, listener),
+                listener::onADLoaded, (code, msg) -> listener.onNoAD(new AdError(code, msg)));
     }
 }

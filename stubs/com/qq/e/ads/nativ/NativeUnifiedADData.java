@@ -13,12 +13,10 @@ import java.util.List;
 
 import standin.ads.AdUnion;
 
-public class NativeUnifiedADData {
-    private final AdUnion.Creative creative;
-    private NativeADEventListener eventListener;
+public class NativeUnifiedADData extends AdUnion.Ad<NativeADEventListener> {
 
     NativeUnifiedADData(AdUnion.Creative creative) {
-        this.creative = creative;
+        super(creative);
     }
 
     public String getTitle() {
@@ -39,37 +37,33 @@ public class NativeUnifiedADData {
     }
 
     public void setNativeAdEventListener(NativeADEventListener listener) {
-        this.eventListener = listener;
+        this.listener = listener;
     }
 
     public void bindAdToView(Context context, NativeAdContainer container, FrameLayout.LayoutParams params, List<View> clickViews) {
         if (clickViews != null) {
             for (View v : clickViews) {
                 if (v != null) {
-                    v.setOnClickListener(view -> {
-                        if (eventListener != null) eventListener.onADClicked();
-                    });
+                    v.setOnClickListener(view -> tell(NativeADEventListener::onADClicked));
                 }
             }
         }
-        AdUnion.MAIN.post(() -> {
-            if (eventListener != null) eventListener.onADExposed();
-        });
+        AdUnion.MAIN.post(() -> tell(NativeADEventListener::onADExposed));
     }
 
-    public void bindMediaView(MediaView mediaView, VideoOption option, NativeADMediaListener listener) {
+    public void bindMediaView(MediaView mediaView, VideoOption option, NativeADMediaListener media) {
         if (!creative.isVideo()) return;
-        listener.onVideoInit();
-        listener.onVideoLoaded(creative.videoDuration * 1000);
+        media.onVideoInit();
+        media.onVideoLoaded(creative.videoDuration * 1000);
         AdUnion.play(creative, new AdUnion.Player() {
             @Override
             public void onStart() {
-                listener.onVideoStart();
+                media.onVideoStart();
             }
 
             @Override
             public void onEnd() {
-                listener.onVideoCompleted();
+                media.onVideoCompleted();
             }
         });
     }
@@ -78,6 +72,6 @@ public class NativeUnifiedADData {
     }
 
     public void destroy() {
-        eventListener = null;
+        listener = null;
     }
 }

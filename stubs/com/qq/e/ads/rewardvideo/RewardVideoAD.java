@@ -6,40 +6,21 @@ import android.content.Context;
 
 import com.qq.e.comm.util.AdError;
 
-import java.util.List;
-
 import standin.ads.AdUnion;
 
-public class RewardVideoAD {
-    private final String appId;
-    private final String posId;
-    private final RewardVideoADListener listener;
+public class RewardVideoAD extends AdUnion.Slot<RewardVideoADListener> {
     private AdUnion.Creative creative;
 
     public RewardVideoAD(Context context, String appId, String posId, RewardVideoADListener listener) {
-        this.appId = appId;
-        this.posId = posId;
-        this.listener = listener;
+        super("gdt", appId, posId, AdError.NO_AD, listener);
     }
 
     public void loadAD() {
-        AdUnion.fetch("gdt", appId, posId, "reward", 1, new AdUnion.Callback() {
-            @Override
-            public void onLoaded(List<AdUnion.Creative> list) {
-                if (list.isEmpty()) {
-                    listener.onError(new AdError(5004, "no ad"));
-                    return;
-                }
-                creative = list.get(0);
-                listener.onADLoad();
-                listener.onVideoCached();
-            }
-
-            @Override
-            public void onFailed(int code, String msg) {
-                listener.onError(new AdError(code, msg));
-            }
-        });
+        load("reward", 1, c -> c, list -> {
+            creative = list.get(0);
+            listener.onADLoad();
+            listener.onVideoCached();
+        }, (code, msg) -> listener.onError(new AdError(code, msg)));
     }
 
     public void showAD() {

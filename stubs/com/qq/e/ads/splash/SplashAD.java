@@ -9,40 +9,20 @@ import android.widget.TextView;
 
 import com.qq.e.comm.util.AdError;
 
-import java.util.List;
-
 import standin.ads.AdUnion;
 
-public class SplashAD {
+public class SplashAD extends AdUnion.Slot<SplashADListener> {
     private final Activity activity;
-    private final String appId;
-    private final String posId;
-    private final SplashADListener listener;
     private boolean dismissed;
 
     public SplashAD(Activity activity, String appId, String posId, SplashADListener listener, int fetchDelay) {
+        super("gdt", appId, posId, AdError.NO_AD, listener);
         this.activity = activity;
-        this.appId = appId;
-        this.posId = posId;
-        this.listener = listener;
     }
 
     public void fetchAndShowIn(ViewGroup container) {
-        AdUnion.fetch("gdt", appId, posId, "splash", 1, new AdUnion.Callback() {
-            @Override
-            public void onLoaded(List<AdUnion.Creative> list) {
-                if (list.isEmpty()) {
-                    listener.onNoAD(new AdError(5004, "no ad"));
-                    return;
-                }
-                show(container, list.get(0));
-            }
-
-            @Override
-            public void onFailed(int code, String msg) {
-                listener.onNoAD(new AdError(code, msg));
-            }
-        });
+        load("splash", 1, c -> c, list -> show(container, list.get(0)),
+                (code, msg) -> listener.onNoAD(new AdError(code, msg)));
     }
 
     private void show(ViewGroup container, AdUnion.Creative creative) {

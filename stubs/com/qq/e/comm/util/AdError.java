@@ -2,6 +2,8 @@
 package com.qq.e.comm.util;
 
 public class AdError {
+    /** No ad to fill the slot. */
+    public static final int NO_AD = 5004;
     private final int errorCode;
     private final String errorMsg;
 

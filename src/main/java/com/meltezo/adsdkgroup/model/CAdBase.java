@@ -22,6 +22,12 @@ public abstract class CAdBase<T> implements CAdData {
     protected BaseAdRequestConfig config;
     protected AdEventListener eventListener = new AdEventListener(null);
     protected AdStatusListener dislikeListener;
+    /**
+     * The ad's texts and first image as the network gave them; empty when it gives none.
+     */
+    protected String title = "";
+    protected String desc = "";
+    protected String imageUrl = "";
 
     public CAdBase(T adEntity) {
         this(adEntity, null);
@@ -49,12 +55,12 @@ public abstract class CAdBase<T> implements CAdData {
 
     @Override
     public String getTitle() {
-        return "";
+        return title;
     }
 
     @Override
     public String getDesc() {
-        return "";
+        return desc;
     }
 
     @Override
@@ -84,7 +90,7 @@ public abstract class CAdBase<T> implements CAdData {
 
     @Override
     public String getImageUrl() {
-        return "";
+        return imageUrl;
     }
 
     /**

@@ -23,21 +23,9 @@ public class CAdDataGdtNative extends CAdBase<NativeUnifiedADData> {
 
     public CAdDataGdtNative(NativeUnifiedADData ad, BaseAdRequestConfig config) {
         super(ad, config);
-    }
-
-    @Override
-    public String getTitle() {
-        return adEntity.getTitle();
-    }
-
-    @Override
-    public String getDesc() {
-        return adEntity.getDesc();
-    }
-
-    @Override
-    public String getImageUrl() {
-        return adEntity.getImgUrl();
+        title = ad.getTitle();
+        desc = ad.getDesc();
+        imageUrl = ad.getImgUrl();
     }
 
     /**

@@ -15,16 +15,10 @@ public class CAdDataTTAdNative extends CAdBase<TTFeedAd> {
 
     public CAdDataTTAdNative(TTFeedAd ad, BaseAdRequestConfig config) {
         super(ad, config);
-    }
-
-    @Override
-    public String getTitle() {
-        return adEntity.getTitle();
-    }
-
-    @Override
-    public String getDesc() {
-        return adEntity.getDescription();
+        title = ad.getTitle();
+        desc = ad.getDescription();
+        List<String> urls = getImageUrls();
+        imageUrl = urls.isEmpty() ? "" : urls.get(0);
     }
 
     @Override
@@ -46,11 +40,5 @@ public class CAdDataTTAdNative extends CAdBase<TTFeedAd> {
             }
         }
         return urls;
-    }
-
-    @Override
-    public String getImageUrl() {
-        List<String> urls = getImageUrls();
-        return urls.isEmpty() ? "" : urls.get(0);
     }
 }

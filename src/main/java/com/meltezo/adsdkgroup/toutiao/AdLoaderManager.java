@@ -18,9 +18,8 @@ import com.meltezo.adsdkgroup.model.CAdDataTTTemplate;
 import com.meltezo.adsdkgroup.model.splash.CAdDataTTSplash;
 import com.meltezo.adsdkgroup.model.splash.CAdSplashData;
 import com.meltezo.adsdkgroup.model.video.CAdVideoData;
+import com.meltezo.adsdkgroup.model.video.CAdVideoTT;
 import com.meltezo.adsdkgroup.model.video.CAdVideoTTDraw;
-import com.meltezo.adsdkgroup.model.video.CAdVideoTTFull;
-import com.meltezo.adsdkgroup.model.video.CAdVideoTTReward;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -119,7 +118,7 @@ public class AdLoaderManager {
         getLoader(config).loadFullScreenVideoAd(new Forward<TTFullScreenVideoAd, CAdVideoData>(listener) {
             @Override
             CAdVideoData wrap(TTFullScreenVideoAd ad) {
-                return new CAdVideoTTFull(ad, config);
+                return new CAdVideoTT(ad, config);
             }
         });
     }
@@ -131,7 +130,7 @@ public class AdLoaderManager {
         getLoader(config).loadRewardVideoAd(new Forward<TTRewardVideoAd, CAdVideoData>(listener) {
             @Override
             CAdVideoData wrap(TTRewardVideoAd ad) {
-                return new CAdVideoTTReward(ad, config);
+                return new CAdVideoTT(ad, config);
             }
         });
     }

@@ -3,6 +3,7 @@ package com.meltezo.adsdkgroup.model.splash;
 import android.app.Activity;
 import android.view.ViewGroup;
 
+import com.meltezo.adsdkgroup.callback.AdSplashListener;
 import com.meltezo.adsdkgroup.config.BaseAdRequestConfig;
 import com.qq.e.ads.splash.SplashAD;
 import com.qq.e.ads.splash.SplashADListener;
@@ -23,22 +24,22 @@ public class CAdDataGdtSplash extends CAdSplashData {
         SplashAD splashAD = new SplashAD(activity, config.getAppId(), config.getPosId(), new SplashADListener() {
             @Override
             public void onADDismissed() {
-                notifyClose();
+                fire(null, AdSplashListener::onAdClose);
             }
 
             @Override
             public void onNoAD(AdError error) {
-                notifyError(error.getErrorCode() + error.getErrorMsg());
+                fire(null, l -> l.onAdError(error.getErrorCode() + error.getErrorMsg()));
             }
 
             @Override
             public void onADPresent() {
-                notifyShow();
+                fire("show", AdSplashListener::onAdShow);
             }
 
             @Override
             public void onADClicked() {
-                notifyClick();
+                fire("click", AdSplashListener::onAdClick);
             }
 
             @Override

@@ -5,6 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.bytedance.sdk.openadsdk.TTSplashAd;
+import com.meltezo.adsdkgroup.callback.AdSplashListener;
 import com.meltezo.adsdkgroup.config.BaseAdRequestConfig;
 
 /**
@@ -23,22 +24,22 @@ public class CAdDataTTSplash extends CAdSplashData {
         splashAd.setSplashInteractionListener(new TTSplashAd.AdInteractionListener() {
             @Override
             public void onAdClicked(View view, int type) {
-                notifyClick();
+                fire("click", AdSplashListener::onAdClick);
             }
 
             @Override
             public void onAdShow(View view, int type) {
-                notifyShow();
+                fire("show", AdSplashListener::onAdShow);
             }
 
             @Override
             public void onAdSkip() {
-                notifySkip();
+                fire(null, AdSplashListener::onAdSkip);
             }
 
             @Override
             public void onAdTimeOver() {
-                notifyClose();
+                fire(null, AdSplashListener::onAdClose);
             }
         });
         container.removeAllViews();

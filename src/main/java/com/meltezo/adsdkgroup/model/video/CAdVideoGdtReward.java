@@ -3,6 +3,7 @@ package com.meltezo.adsdkgroup.model.video;
 import android.app.Activity;
 
 import com.meltezo.adsdkgroup.callback.AdListener;
+import com.meltezo.adsdkgroup.callback.AdRewardListener;
 import com.meltezo.adsdkgroup.config.BaseAdRequestConfig;
 import com.qq.e.ads.rewardvideo.RewardVideoAD;
 import com.qq.e.ads.rewardvideo.RewardVideoADListener;
@@ -30,7 +31,7 @@ public class CAdVideoGdtReward extends CAdVideoData {
 
             @Override
             public void onADShow() {
-                notifyShow();
+                fire("show", AdRewardListener::onAdShow);
             }
 
             @Override
@@ -39,29 +40,29 @@ public class CAdVideoGdtReward extends CAdVideoData {
 
             @Override
             public void onReward() {
-                notifyReward();
+                fire(null, AdRewardListener::onRewardVerify);
             }
 
             @Override
             public void onADClick() {
-                notifyClick();
+                fire("click", AdRewardListener::onAdClick);
             }
 
             @Override
             public void onVideoComplete() {
-                notifyComplete();
+                fire(null, AdRewardListener::onVideoComplete);
             }
 
             @Override
             public void onADClose() {
-                notifyClose();
+                fire(null, AdRewardListener::onAdClose);
             }
 
             @Override
             public void onError(AdError error) {
                 String msg = "load gdt reward fail !!!" + error.getErrorCode() + error.getErrorMsg();
                 if (loaded) {
-                    notifyError(msg);
+                    fire(null, l -> l.onAdError(msg));
                 } else if (listener != null) {
                     listener.onError(msg);
                 }

@@ -2,42 +2,35 @@ package com.meltezo.adsdkgroup.model.video;
 
 import android.app.Activity;
 
-import com.kwad.sdk.api.KsAdSDK;
 import com.kwad.sdk.api.KsDrawAd;
 import com.kwad.sdk.api.KsLoadManager;
 import com.kwad.sdk.api.KsScene;
 import com.meltezo.adsdkgroup.callback.AdListener;
+import com.meltezo.adsdkgroup.callback.AdRewardListener;
 import com.meltezo.adsdkgroup.config.BaseAdRequestConfig;
-import com.meltezo.adsdkgroup.util.ListUtil;
 
 import java.util.List;
 
 /**
- * Kuaishou draw video (type 1020).
+ * Kuaishou draw video (type 1020), played in a full-screen dialog.
  */
-public class CAdVideoKsDraw extends CAdVideoData {
-    private KsDrawAd ad;
+public class CAdVideoKsDraw extends CAdVideoKs<KsDrawAd> {
 
-    public CAdVideoKsDraw(BaseAdRequestConfig config, final AdListener<CAdVideoData> listener) {
-        super(config);
-        KsScene scene = CAdVideoKsReward.buildScene(config, listener);
-        if (scene == null) {
-            return;
-        }
-        KsAdSDK.getLoadManager().loadDrawAd(scene, new KsLoadManager.DrawAdListener() {
+    public CAdVideoKsDraw(BaseAdRequestConfig config, AdListener<CAdVideoData> listener) {
+        super(config, listener);
+    }
+
+    @Override
+    void load(KsLoadManager manager, KsScene scene) {
+        manager.loadDrawAd(scene, new KsLoadManager.DrawAdListener() {
             @Override
             public void onError(int code, String msg) {
-                if (listener != null) listener.onError("ks loadDrawAd fail !!!" + code + msg);
+                failed(code, msg);
             }
 
             @Override
             public void onDrawAdLoad(List<KsDrawAd> ads) {
-                if (!ListUtil.isNotEmpty(ads)) {
-                    onError(0, "no ks ad");
-                    return;
-                }
-                ad = ads.get(0);
-                if (listener != null) listener.onSuccess(CAdVideoKsDraw.this);
+                loaded(ads);
             }
         });
     }
@@ -47,12 +40,12 @@ public class CAdVideoKsDraw extends CAdVideoData {
         ad.setAdInteractionListener(new KsDrawAd.AdInteractionListener() {
             @Override
             public void onAdClicked() {
-                notifyClick();
+                fire("click", AdRewardListener::onAdClick);
             }
 
             @Override
             public void onAdShow() {
-                notifyShow();
+                fire("show", AdRewardListener::onAdShow);
             }
 
             @Override
@@ -61,12 +54,12 @@ public class CAdVideoKsDraw extends CAdVideoData {
 
             @Override
             public void onVideoPlayEnd() {
-                notifyComplete();
+                fire(null, AdRewardListener::onVideoComplete);
             }
 
             @Override
             public void onVideoPlayError() {
-                notifyError("ks draw video error");
+                fire(null, l -> l.onAdError("ks draw video error"));
             }
         });
         showInDialog(activity, ad.getDrawView(activity));

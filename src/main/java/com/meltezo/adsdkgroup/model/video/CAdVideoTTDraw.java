@@ -6,6 +6,7 @@ import android.view.View;
 import com.bytedance.sdk.openadsdk.TTDrawFeedAd;
 import com.bytedance.sdk.openadsdk.TTFeedAd;
 import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
+import com.meltezo.adsdkgroup.callback.AdRewardListener;
 import com.meltezo.adsdkgroup.config.BaseAdRequestConfig;
 
 /**
@@ -31,17 +32,17 @@ public class CAdVideoTTDraw extends CAdVideoData {
             drawAd.setVideoAdListener(new TTFeedAd.VideoAdListener() {
                 @Override
                 public void onVideoAdStartPlay(TTFeedAd ad) {
-                    notifyShow();
+                    fire("show", AdRewardListener::onAdShow);
                 }
 
                 @Override
                 public void onVideoAdComplete(TTFeedAd ad) {
-                    notifyComplete();
+                    fire(null, AdRewardListener::onVideoComplete);
                 }
 
                 @Override
                 public void onVideoError(int errorCode, int extraCode) {
-                    notifyError("tt draw video error " + errorCode);
+                    fire(null, l -> l.onAdError("tt draw video error " + errorCode));
                 }
             });
             showInDialog(activity, drawAd.getAdView());
@@ -58,28 +59,28 @@ public class CAdVideoTTDraw extends CAdVideoData {
 
             @Override
             public void onVideoAdComplete() {
-                notifyComplete();
+                fire(null, AdRewardListener::onVideoComplete);
             }
 
             @Override
             public void onVideoError(int errorCode, int extraCode) {
-                notifyError("tt draw video error " + errorCode);
+                fire(null, l -> l.onAdError("tt draw video error " + errorCode));
             }
         });
         expressAd.setExpressInteractionListener(new TTNativeExpressAd.ExpressAdInteractionListener() {
             @Override
             public void onAdClicked(View view, int type) {
-                notifyClick();
+                fire("click", AdRewardListener::onAdClick);
             }
 
             @Override
             public void onAdShow(View view, int type) {
-                notifyShow();
+                fire("show", AdRewardListener::onAdShow);
             }
 
             @Override
             public void onRenderFail(View view, String msg, int code) {
-                notifyError(msg);
+                fire(null, l -> l.onAdError(msg));
             }
 
             @Override
