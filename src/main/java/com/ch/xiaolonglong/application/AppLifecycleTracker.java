@@ -5,6 +5,8 @@ import android.app.Application;
 import android.os.Bundle;
 
 import com.bytedance.sdk.openadsdk.activity.TTDelegateActivity;
+import com.ch.xiaolonglong.controller.MainActivity;
+import com.ch.xiaolonglong.controller.ad.SplashHotActivity;
 import com.ch.xiaolonglong.common.util.analytics.Analytics;
 
 /**
@@ -29,6 +31,8 @@ public class AppLifecycleTracker implements Application.ActivityLifecycleCallbac
         //程序前后台状态
         if (activityCount > 0 && !isForeground) {
             isForeground = true;
+            // back from the background (not the cold start): the hot-start splash
+            if (startTime > 0 && activity instanceof MainActivity) SplashHotActivity.start(activity);
 
             startTime = System.currentTimeMillis();
         }

@@ -25,6 +25,7 @@ import com.ch.xiaolonglong.remote.api.UserApi;
 import com.ch.xiaolonglong.remote.callback.BaseObserver;
 import com.ch.xiaolonglong.remote.model.ErrorLogger;
 import com.ch.xiaolonglong.remote.model.VmAccessKey;
+import com.ch.xiaolonglong.remote.model.VmUserInfo;
 import com.ch.xiaolonglong.support_tech.browser.BridgeBrowserFragment;
 import com.ch.xiaolonglong.wxapi.WXEntryActivity;
 import com.ch.xiaolonglong.wxapi.WxLoginHelper;
@@ -214,6 +215,24 @@ public class LoginFragment extends BaseController implements View.OnClickListene
                 super.handleError(error);
                 LoginFragment.this.loggingIn = false;
                 ErrorLogger.report("login", error.message());
+            }
+        });
+    }
+
+    /**
+     * Takes the account's profile and restriction from the server once logged in; Home rebuilds
+     * its tabs when the restriction changed.
+     */
+    @Override
+    public void refresh() {
+        UserApi.getInstance().fetchUserInfo().subscribe(new BaseObserver<VmUserInfo>(null) {
+            @Override
+            public void onSuccess(VmUserInfo info) {
+                boolean wasRestricted = App.isUserRestricted();
+                App.user().login(info.accessKey, info.mobile, info.photoUrl, info.nickName, info.createTime, info.isRestricted);
+                if (wasRestricted != info.isRestricted) {
+                    EventBus.getDefault().post("RESTRICT_CHANGE");
+                }
             }
         });
     }
