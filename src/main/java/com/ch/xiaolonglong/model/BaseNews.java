@@ -21,9 +21,8 @@ public abstract class BaseNews implements Keep, SerialModel {
         }
         time -= (day * 3600 * 24);
         int hour = (int) time / 3600;
-        // Exactly one hour falls to the minutes branch; e.g. 90 minutes remainder gives "30分钟前",
-        // zero minutes shows 1.
-        if (hour > 1) {
+        // Under an hour shows the minutes; zero minutes shows 1.
+        if (hour > 0) {
             return hour + "小时前";
         } else {
             hour = (int) ((time - (hour * 3600)) / 60.0F);
