@@ -12,8 +12,10 @@ import com.android.base.controller.BaseController;
 import com.android.base.device.DeviceInfo;
 import com.android.base.helper.Pref;
 import com.android.base.net.ApiEnvironment;
+import com.android.base.net.HostConfig;
 import com.ch.xiaolonglong.controller.MainActivity;
 import com.ch.xiaolonglong.controller.login.LoginFragment;
+import com.sensorsdata.analytics.android.sdk.SensorsDataAPI;
 
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
@@ -51,15 +53,16 @@ public class Launcher {
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718");
         Pref.edit().putString("apiEnv", "_test").commit();
         ApiEnvironment.setEnv(Pref.getString("apiEnv"));
+        SensorsDataAPI.sharedInstance(app).setServerUrl(HostConfig.getSensorsServerUrl());
         DeviceInfo.loadTelephonyInfo(app);
         LoginFragment.initAds();
     }
 
-    /** Runs the main looper for about the given time, letting network answers arrive. */
+    /** Runs the main looper for about the given time (its clock too), letting network answers arrive. */
     public static void run(long millis) throws InterruptedException {
         for (long waited = 0; waited < millis; waited += 100) {
             Thread.sleep(100);
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
         }
     }
 

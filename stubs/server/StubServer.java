@@ -106,6 +106,12 @@ public class StubServer {
         return new ArrayList<>(state.logs);
     }
 
+    /** The analytics events posted to /sa ({event, time, properties}), oldest first. */
+    public static synchronized List<JsonObject> analyticsEvents() { return new ArrayList<>(state.events); }
+
+    /** A user's stored fields (lat, lon, installedApps, gold...) as JSON, or null. */
+    public static synchronized JsonObject userState(String userId) { User u = state.users.get(Long.valueOf(userId)); return u == null ? null : GSON.toJsonTree(u).getAsJsonObject(); }
+
     public static void main(String[] args) throws InterruptedException {
         start();
         System.out.println("StubServer listening on " + PORT + " and " + AD_PORT);
@@ -144,7 +150,7 @@ public class StubServer {
         Map<Long, User> users = new LinkedHashMap<>();
         Map<String, Long> byDevice = new HashMap<>();
         Map<String, Long> byWx = new HashMap<>();
-        List<JsonObject> logs = new ArrayList<>();
+        List<JsonObject> logs = new ArrayList<>(), events = new ArrayList<>();
         Map<String, Integer> deviceNewsCursor = new HashMap<>();
 
         User create(String deviceId) {
@@ -265,7 +271,7 @@ public class StubServer {
         if (p.endsWith(".html")) return page(req);
         if (p.startsWith("img/")) return Res.of("image/png", png(p));
         if (p.startsWith("download/")) return Res.of("application/vnd.android.package-archive", apk(p));
-        if (p.equals("sa")) return Res.of("text/plain", new byte[0]);
+        if (p.equals("sa")) { if (req.body.startsWith("[")) JsonParser.parseString(req.body).getAsJsonArray().forEach(e -> st.events.add(e.getAsJsonObject())); return Res.of("text/plain", new byte[0]); }
         if (p.equals("ap-gateway/ap/getAd")) return Ads.getAd(req);
         if (p.equals("union/ads")) return Ads.creatives(req);
         if (p.equals("api/news/")) return News.page(req, st);

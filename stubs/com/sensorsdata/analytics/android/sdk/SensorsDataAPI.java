@@ -18,7 +18,7 @@ import java.nio.charset.StandardCharsets;
 public class SensorsDataAPI {
     private static SensorsDataAPI instance;
 
-    private final SAConfigOptions options;
+    private SAConfigOptions options;
     private JSONArray pending = new JSONArray();
 
     private SensorsDataAPI(SAConfigOptions options) {
@@ -53,6 +53,8 @@ public class SensorsDataAPI {
             e.printStackTrace();
         }
     }
+
+    public synchronized void setServerUrl(String serverUrl) { options = new SAConfigOptions(serverUrl).enableLog(options.logEnabled); }
 
     public void flush() {
         final JSONArray batch;
