@@ -54,7 +54,9 @@ public class SensorsDataAPI {
         }
     }
 
-    public synchronized void setServerUrl(String serverUrl) { options = new SAConfigOptions(serverUrl).enableLog(options.logEnabled); }
+    public synchronized void setServerUrl(String serverUrl) {
+        options = new SAConfigOptions(serverUrl).enableLog(options.logEnabled);
+    }
 
     public void flush() {
         final JSONArray batch;

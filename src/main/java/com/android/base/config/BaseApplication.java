@@ -124,7 +124,5 @@ public abstract class BaseApplication extends MultiDexApplication {
 
     public abstract String getBuglyAppId();
 
-    public String getChannel() {
-        return DeviceInfo.channel;
-    }
+    public abstract String getChannel();
 }

@@ -54,10 +54,6 @@ public abstract class BaseActivity extends FragmentActivity {
         return navigator;
     }
 
-    public void openController(BaseController controller) {
-        navigator.open(controller);
-    }
-
     /**
      * Back goes to the top controller first; one that does not consume it is closed, the last one
      * with the activity.

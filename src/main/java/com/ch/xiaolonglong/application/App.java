@@ -71,14 +71,11 @@ public class App extends BaseApplication {
     @Override
     protected void initNetwork() {
         // An empty or missing stored value means production; any other stored value is passed
-        // unchanged to both NetConfig and ApiEnvironment, so the two always use the same
-        // environment.
+        // unchanged to ApiEnvironment.
         String apiEnv = Pref.getString("apiEnv", new String[0]);
         if (StringUtils.isEmpty(apiEnv)) {
             ApiEnvironment.setEnv("production");
-            ApiEnvironment.setEnv("production");
         } else {
-            ApiEnvironment.setEnv(apiEnv);
             ApiEnvironment.setEnv(apiEnv);
         }
     }

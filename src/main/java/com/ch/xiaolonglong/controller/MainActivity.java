@@ -12,9 +12,7 @@ public class MainActivity extends BaseActivity {
 
     @Override
     public void onInit() {
-        if (navigator().top() == null) {
-            navigator().open(SplashController.newInstance(false));
-        }
+        navigator().open(SplashController.newInstance(false));
     }
 
     /**

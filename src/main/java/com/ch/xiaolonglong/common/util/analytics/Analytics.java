@@ -13,7 +13,7 @@ import org.json.JSONObject;
 public class Analytics {
 
     public static void pageView(String page) {
-        send("AppPageView", "page", page, null, null, null, null);
+        send("AppPageView", "page", page);
     }
 
     public static void trackClick(String page, String element) {
@@ -29,11 +29,11 @@ public class Analytics {
     }
 
     public static void trackShow(String page, String source) {
-        send("AppShow", "page", page, "source", source, null, null);
+        send("AppShow", "page", page, "source", source);
     }
 
     public static void trackClose(String page, String element) {
-        send("AppClose", "page", page, "element", element, null, null);
+        send("AppClose", "page", page, "element", element);
     }
 
     public static void recordForegroundTime(long startTime, long endTime, long duration) {
@@ -49,17 +49,13 @@ public class Analytics {
     }
 
     /**
-     * Null values are left out.
+     * Sends the event with the given key, value pairs as properties; null values are left out.
      */
-    private static void send(String event, String k1, String v1, String k2, String v2, String k3, String v3) {
+    private static void send(String event, String... pairs) {
         try {
             JSONObject props = new JSONObject();
-            props.putOpt(k1, v1);
-            if (k2 != null) {
-                props.putOpt(k2, v2);
-            }
-            if (k3 != null) {
-                props.putOpt(k3, v3);
+            for (int i = 0; i < pairs.length; i += 2) {
+                props.putOpt(pairs[i], pairs[i + 1]);
             }
             track(event, props);
         } catch (JSONException e) {
