@@ -235,10 +235,6 @@ public class RecyclerView extends ViewGroup {
         public final int getAdapterPosition() {
             return position;
         }
-
-        public final int getItemViewType() {
-            return itemViewType;
-        }
     }
 
     public abstract static class ItemDecoration {

@@ -139,9 +139,7 @@ public class RecyclerView extends FrameLayout {
         }
 
         public BaseHolder buildHolder(HolderFactory factory, ViewGroup parent, int viewType) {
-            BaseHolder holder = factory.back(parent, viewType);
-            holder.adapter = this;
-            return holder;
+            return factory.back(parent, viewType);
         }
 
         @Override
@@ -185,10 +183,6 @@ public class RecyclerView extends FrameLayout {
         @SuppressWarnings("unchecked")
         public <T> T getItem(int pos) {
             return (T) adapter.getData().get(pos);
-        }
-
-        public ListAdapter getAdapter() {
-            return adapter;
         }
 
         /**

@@ -1,6 +1,7 @@
 package com.ch.xiaolonglong.common.util;
 
 import com.android.base.config.BaseApplication;
+import com.android.base.glide.ImageCache;
 import com.android.base.helper.Pref;
 import com.ch.xiaolonglong.remote.model.VmConf;
 
@@ -28,18 +29,8 @@ public class DataManager {
         if (files == null) return;
         for (File file : files) {
             if (!file.getName().equals(IMAGE_CACHE_DIR)) {
-                delete(file);
+                ImageCache.get().clearDirectory(file.getPath(), true);
             }
         }
-    }
-
-    private static void delete(File file) {
-        File[] children = file.listFiles();
-        if (children != null) {
-            for (File child : children) {
-                delete(child);
-            }
-        }
-        file.delete();
     }
 }

@@ -38,7 +38,6 @@ public class LuckyController extends BackAwareController {
     @Override
     public void onInit() {
         super.onInit();
-        getSwipeBackLayout().setEnableGesture(false);
         recyclerView = (RecyclerView) findView(R.id.lucky_list);
         recyclerView.setup()
                 .setRefreshListener(() -> loadCards())

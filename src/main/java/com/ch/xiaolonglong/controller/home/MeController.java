@@ -35,7 +35,6 @@ public class MeController extends BackAwareController {
     @Override
     public void onInit() {
         super.onInit();
-        getSwipeBackLayout().setEnableGesture(false);
         avatarView = (ImageView) findView(R.id.me_avatar);
         nickNameView = (TextView) findView(R.id.me_nickname);
         inviteCodeView = (TextView) findView(R.id.me_invite_code);

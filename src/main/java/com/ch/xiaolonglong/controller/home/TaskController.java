@@ -19,7 +19,6 @@ public class TaskController extends BackAwareController {
     @Override
     public void onInit() {
         super.onInit();
-        getSwipeBackLayout().setEnableGesture(false);
         showFragment(NoActionBarBrowserFragment.newInstance2(ApiUrls.buildApiUrl("task.html")), R.id.task_container, true);
     }
 
