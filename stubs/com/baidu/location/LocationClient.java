@@ -17,8 +17,6 @@ public class LocationClient {
 
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final List<BDAbstractLocationListener> listeners = new ArrayList<>();
-    private LocationClientOption option = new LocationClientOption();
-    private boolean started;
 
     public LocationClient(Context context) {
     }
@@ -28,23 +26,19 @@ public class LocationClient {
     }
 
     public void setLocOption(LocationClientOption option) {
-        this.option = option;
     }
 
     /** Starts locating. */
     public void b() {
-        started = true;
         handler.post(this::deliver);
     }
 
     /** Stops locating; a fix not yet delivered is dropped. */
     public void c() {
-        started = false;
         handler.removeCallbacksAndMessages(null);
     }
 
     private void deliver() {
-        if (!started) return;
         BDLocation location = readFix(System.getProperty(FIX_SETTING));
         for (BDAbstractLocationListener listener : new ArrayList<>(listeners)) {
             listener.onReceiveLocation(location);

@@ -8,11 +8,6 @@ import com.ch.xiaolonglong.common.ServiceLauncher;
 public class LocalService extends PairedService {
 
     @Override
-    protected String getName() {
-        return "LocalService";
-    }
-
-    @Override
     protected Class<? extends PairedService> peer() {
         return RemoteService.class;
     }

@@ -36,9 +36,6 @@ public abstract class PairedService extends Service {
         }
     };
 
-    /** The name this service answers through ProcessService.getProcessName(). */
-    protected abstract String getName();
-
     protected abstract Class<? extends PairedService> peer();
 
     /** Starts the peer again, by ServiceLauncher's rule for this platform. */
@@ -48,6 +45,11 @@ public abstract class PairedService extends Service {
     public void onCreate() {
         super.onCreate();
         bound = bindService(new Intent(this, peer()), connection, Context.BIND_AUTO_CREATE | Context.BIND_IMPORTANT);
+    }
+
+    /** The name this service answers through ProcessService.getProcessName(). */
+    String getName() {
+        return getClass().getSimpleName();
     }
 
     @Override

@@ -9,11 +9,6 @@ import com.ch.xiaolonglong.common.ServiceLauncher;
 public class RemoteService extends PairedService {
 
     @Override
-    protected String getName() {
-        return "RemoteService";
-    }
-
-    @Override
     protected Class<? extends PairedService> peer() {
         return LocalService.class;
     }
