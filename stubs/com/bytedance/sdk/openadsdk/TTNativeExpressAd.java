@@ -56,10 +56,6 @@ public class TTNativeExpressAd extends AdUnion.Ad<TTNativeExpressAd.ExpressAdInt
         return creative.interactionType;
     }
 
-    public View getExpressAdView() {
-        return view;
-    }
-
     /** The close mark is the dislike entry. */
     public void render() {
         LinearLayout layout = creative.createView(context);

@@ -12,7 +12,6 @@ import com.meltezo.adsdkgroup.model.CAdEvents;
  * A loaded video ad of any network: set the listener, then showAd plays it.
  */
 public abstract class CAdVideoData extends CAdEvents<AdRewardListener> {
-    private Dialog dialog;
 
     public CAdVideoData(BaseAdRequestConfig config) {
         super(config);
@@ -28,7 +27,7 @@ public abstract class CAdVideoData extends CAdEvents<AdRewardListener> {
      * Draw videos come as a view; they play in a full-screen dialog, and closing it closes the ad.
      */
     protected void showInDialog(Activity activity, View adView) {
-        dialog = new Dialog(activity, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
+        Dialog dialog = new Dialog(activity, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
         dialog.setContentView(adView);
         dialog.setOnDismissListener(d -> fire(null, AdRewardListener::onAdClose));
         dialog.show();
