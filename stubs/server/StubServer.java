@@ -49,7 +49,8 @@ public class StubServer {
     public static final int AD_PORT = 80;
 
     static final String SECRET = "SIGN_SECRET_PLACEHOLDER";
-    static final int NEWEST_VERSION = 103;
+    /** Setting: the newest released app version code; a newer app version is still under review. */
+    public static final String NEWEST_VERSION_SETTING = "stub.newestVersion";
     static final int NEW_USER_GOLD = 500;
     static final int READ_GOLD = 20;
     static final int READS_PER_DAY = 10;
@@ -287,7 +288,7 @@ public class StubServer {
         if (p.equals("bp/user/bindOrLoginByWechat")) return wechat(req, st);
         if (p.equals("dragon/app/open")) {
             JsonObject data = new JsonObject();
-            data.addProperty("ui_status", versionCode(req.param("appVersion")) > NEWEST_VERSION);
+            data.addProperty("ui_status", versionCode(req.param("appVersion")) <= newestVersion());
             return ok(data);
         }
         if (p.equals("dragon/version/updateAn")) return version(req);
@@ -456,17 +457,23 @@ public class StubServer {
     private static Res version(Req req) {
         String current = req.params.getOrDefault("appCurVersion", "0");
         if (!md5(req.param("rnd") + current + SECRET).equals(req.param("sign"))) return fail(40003, "bad sign");
+        int newest = newestVersion();
+        String name = String.join(".", String.valueOf(newest).split(""));
         JsonObject data = new JsonObject();
-        data.addProperty("needUpdate", Integer.parseInt(current) < NEWEST_VERSION);
-        data.addProperty("versionCode", NEWEST_VERSION);
-        data.addProperty("versionName", "1.0.3");
-        data.addProperty("content", "1.0.3");
-        data.addProperty("downloadUrl", "http://" + hostOf(req) + "/download/app-" + NEWEST_VERSION + ".apk");
+        data.addProperty("needUpdate", Integer.parseInt(current) < newest);
+        data.addProperty("versionCode", newest);
+        data.addProperty("versionName", name);
+        data.addProperty("content", name);
+        data.addProperty("downloadUrl", "http://" + hostOf(req) + "/download/app-" + newest + ".apk");
         return ok(data);
     }
 
     static String hostOf(Req req) {
         return req.host == null ? "test.example:" + PORT : req.host;
+    }
+
+    static int newestVersion() {
+        return Integer.getInteger(NEWEST_VERSION_SETTING, 103);
     }
 
     static int versionCode(String name) {

@@ -3,6 +3,7 @@ package com.ch.xiaolonglong.controller.splash;
 import android.os.Handler;
 import android.widget.FrameLayout;
 
+import com.android.base.helper.Pref;
 import com.android.base.util.ControllerState;
 import com.android.base.util.StringUtils;
 import com.ch.xiaolonglong.R;
@@ -14,6 +15,9 @@ import com.ch.xiaolonglong.common.util.analytics.Analytics;
 import com.ch.xiaolonglong.controller.base.BackAwareController;
 import com.ch.xiaolonglong.controller.home.HomeController;
 import com.ch.xiaolonglong.controller.login.LoginFragment;
+import com.ch.xiaolonglong.remote.api.AppApi;
+import com.ch.xiaolonglong.remote.callback.BaseObserver;
+import com.ch.xiaolonglong.remote.model.VmMj;
 
 /**
  * 闪屏入口
@@ -40,6 +44,12 @@ public class SplashController extends BackAwareController {
             loadSplashAd();
         }
         Analytics.pageView("");
+        AppApi.getInstance().fetchOpenInfo().subscribe(new BaseObserver<VmMj>(null) {
+            @Override
+            public void onSuccess(VmMj vmMj) {
+                Pref.edit().putBoolean("ui_status", vmMj.uiStatus).apply();
+            }
+        });
     }
 
     private void loadSplashAd() {

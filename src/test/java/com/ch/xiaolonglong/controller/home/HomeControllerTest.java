@@ -49,11 +49,12 @@ public class HomeControllerTest {
     public static MainActivity home(boolean uiStatus, boolean restricted) throws Exception {
         Launcher.prepareHost();
         StubServer.reset();
-        Pref.edit().putBoolean("ui_status", uiStatus).commit();
+        if (!uiStatus) System.setProperty(StubServer.NEWEST_VERSION_SETTING, "101");
         UserApi.getInstance().loginByWechat("home").subscribe(k -> App.user().setWxCode("home").login(k.accessKey, "", "", "", 0, restricted));
         Launcher.run(1000);
         MainActivity a = (started = Robolectric.buildActivity(MainActivity.class).setup()).get();
         Launcher.run(3000);
+        System.clearProperty(StubServer.NEWEST_VERSION_SETTING);
         assertTrue(a.navigator().top() instanceof HomeController);
         return a;
     }
@@ -91,7 +92,7 @@ public class HomeControllerTest {
         MainActivity a = home(false, true);
         assertEquals("*看看 恐龙 我的", tabs(a));
         assertTrue(a.findViewById(R.id.news).isShown());
-        assertEquals("1.0.3", text(a, R.id.popup_text));
+        assertNull(a.findViewById(R.id.popup_text));
         ((TabLayout) a.findViewById(R.id.home_tab)).getChildAt(1).performClick();
         Launcher.run(500);
         assertEquals("看看 *恐龙 我的", tabs(a));
@@ -116,6 +117,7 @@ public class HomeControllerTest {
     public void newStyleTabsFollowEventsRestrictionAndLuckyDay() throws Exception {
         MainActivity a = home(true, false);
         assertEquals("*合并 好运 赚钱 我的", tabs(a));
+        assertEquals("1.0.3", text(a, R.id.popup_text));
         View dot = a.findViewById(R.id.home_tab_pointer);
         assertEquals(View.VISIBLE, dot.getVisibility());
         post("openLucky");

@@ -64,6 +64,7 @@ public class LoginFragmentTest {
     @After
     public void tearDown() {
         EventBus.getDefault().unregister(this);
+        System.clearProperty(StubServer.NEWEST_VERSION_SETTING);
         main.destroy();
     }
 
@@ -111,6 +112,7 @@ public class LoginFragmentTest {
         assertEquals(WxLoginHelper.loginAction, new SendAuth.Req(request.getExtras()).state);
         reply(0, "w1", WxLoginHelper.loginAction);
         assertTrue(activity.navigator().top() instanceof HomeController);
+        assertTrue(activity.findViewById(R.id.home_game).isShown());
         User saved = Pref.restore(User.class);
         assertEquals("w1", saved.getWxCode());
         assertEquals(saved.getAccessKey().split("_")[1], saved.getUserId());
@@ -120,6 +122,7 @@ public class LoginFragmentTest {
 
     @Test
     public void wechatMissingCancelFailureAndForeignStateKeepLogin() throws Exception {
+        System.setProperty(StubServer.NEWEST_VERSION_SETTING, "101");
         BaseController login = start();
         assertEquals(View.GONE, login.findView(R.id.skip).getVisibility());
         login.findView(R.id.wechat_login).performClick();
@@ -139,8 +142,7 @@ public class LoginFragmentTest {
     }
 
     @Test
-    public void agreementPrivacyAndSkipWhenUiStatus() throws Exception {
-        Pref.edit().putBoolean("ui_status", true).commit();
+    public void agreementPrivacyAndSkipWhenVersionPassedReview() throws Exception {
         BaseController login = start();
         login.findView(R.id.agreement).performClick();
         Launcher.run(300);

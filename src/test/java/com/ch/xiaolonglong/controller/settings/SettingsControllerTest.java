@@ -39,11 +39,10 @@ import static org.robolectric.Shadows.shadowOf;
 public class SettingsControllerTest {
     private MainActivity activity;
 
-    /** Cold start (ui_status on) to Home: WeChat-bound user, or login skipped; update offer declined. */
+    /** Cold start (version passed review) to Home: WeChat-bound user, or login skipped; update offer declined. */
     public static MainActivity home(boolean bound) throws Exception {
         Launcher.prepareHost();
         StubServer.reset();
-        Pref.edit().putBoolean("ui_status", true).commit();
         if (bound) {
             UserApi.getInstance().loginByWechat("c1").subscribe(k -> App.user().setWxCode("c1").setAccessKeyAndUserId(k.accessKey).save());
             Launcher.run(1500);

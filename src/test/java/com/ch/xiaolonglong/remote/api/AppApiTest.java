@@ -22,6 +22,6 @@ public class AppApiTest {
 
     @Test
     public void openInfo() throws Exception {
-        assertFalse(await(AppApi.getInstance().fetchOpenInfo()).uiStatus);
+        assertTrue(await(AppApi.getInstance().fetchOpenInfo()).uiStatus);
     }
 }
