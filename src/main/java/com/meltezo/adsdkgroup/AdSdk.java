@@ -61,7 +61,7 @@ public class AdSdk {
                 .setAppId(config.getAppId())
                 .setChannel(com.android.base.device.DeviceInfo.channel)
                 .setTimestamp(config.getUserId())
-                .setAnonymous(!config.isWxBound())
+                .setAnonymous(config.isWxBound())
                 .setVestPackage(config.getPackageName())
                 .setExtraInfo(AppInfoUtil.getAppName())
                 .build());
