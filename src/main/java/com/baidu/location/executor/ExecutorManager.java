@@ -38,10 +38,10 @@ public class ExecutorManager {
     }
 
     /**
-     * Not synchronized and only calls shutdown(), so queued tasks still run; the next getter call
-     * builds a fresh executor.
+     * Synchronized like the getters and only calls shutdown(), so queued tasks still run; the next
+     * getter call builds a fresh executor.
      */
-    public void shutdownAll() {
+    public synchronized void shutdownAll() {
         if (singleExecutor != null) {
             singleExecutor.shutdown();
         }

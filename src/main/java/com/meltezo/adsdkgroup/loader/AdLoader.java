@@ -51,9 +51,10 @@ public class AdLoader {
             listener.onError("ad list empty");
             return;
         }
-        // No info left to take falls back to a fresh network fetch rather than an error.
+        // No info left to take, or one without its network settings (ext, read by buildConfig),
+        // falls back to a fresh network fetch rather than an error.
         final AdEntity.AdInfo info = AdCache.getInstance().takeAdInfo(entity, String.valueOf(config.getRequestPosid()));
-        if (info == null) {
+        if (info == null || info.ext == null) {
             loadSplashFromNetwork(activity, config, listener);
             return;
         }
@@ -86,7 +87,7 @@ public class AdLoader {
             return;
         }
         final AdEntity.AdInfo info = AdCache.getInstance().takeAdInfo(entity, String.valueOf(config.getRequestPosid()));
-        if (info == null) {
+        if (info == null || info.ext == null) {
             loadAdFromNetwork(activity, config, listener);
             return;
         }
@@ -134,7 +135,7 @@ public class AdLoader {
             return;
         }
         final AdEntity.AdInfo info = AdCache.getInstance().takeAdInfo(entity, String.valueOf(config.getRequestPosid()));
-        if (info == null) {
+        if (info == null || info.ext == null) {
             loadVideoFromNetwork(activity, config, listener);
             return;
         }
@@ -290,8 +291,8 @@ public class AdLoader {
 
 
     private static void tryDefaultAd(final Activity activity, final List<Integer> ids, final AdEntity entity, final BaseAdRequestConfig config, final AdListener<CAdData> listener) {
-        // Callers must pass a non-null list; a map miss for currentId would make this throw.
-        if (ids.isEmpty()) {
+        // A map miss for currentId gives a null list, which ends like an empty one.
+        if (ids == null || ids.isEmpty()) {
             if (listener != null) {
                 listener.onError("ids isEmpty");
             }
@@ -305,8 +306,8 @@ public class AdLoader {
         // Default ids are resolved by numeric id within the same entity, not taken in rotation
         // like the primary info.
         final AdEntity.AdInfo info = AdCache.getInstance().getAdInfo(entity, id);
-        if (info == null) {
-            // An id not found in the entity ends the chain, even if more ids remain in the list.
+        if (info == null || info.ext == null) {
+            // An id not found in the entity, or without ext, ends the chain, even if more ids remain.
             listener.onError("load fail");
             return;
         }
@@ -336,7 +337,7 @@ public class AdLoader {
 
     private static void tryDefaultSplash(final Activity activity, final List<Integer> ids, final AdEntity entity, final BaseAdRequestConfig config,
                                          final AdListener<CAdSplashData> listener) {
-        if (ids.isEmpty()) {
+        if (ids == null || ids.isEmpty()) {
             if (listener != null) {
                 listener.onError("ids isEmpty");
             }
@@ -348,7 +349,7 @@ public class AdLoader {
             id = ids.remove(0);
         }
         final AdEntity.AdInfo info = AdCache.getInstance().getAdInfo(entity, id);
-        if (info == null) {
+        if (info == null || info.ext == null) {
             listener.onError("load fail");
             return;
         }
@@ -412,9 +413,9 @@ public class AdLoader {
 
                     @Override
                     public void onError(String msg) {
-                        // An empty default list reports the SDK error directly instead of the
-                        // generic "ids isEmpty" message from tryDefaultVideo.
-                        if (defaultIdList.isEmpty()) {
+                        // A missing or empty default list reports the SDK error directly instead
+                        // of the generic "ids isEmpty" message from tryDefaultVideo.
+                        if (defaultIdList == null || defaultIdList.isEmpty()) {
                             listener.onError(msg);
                         } else {
                             tryDefaultVideo(activity, defaultIdList, entity, config, listener);
@@ -428,7 +429,7 @@ public class AdLoader {
     private static void tryDefaultVideo(final Activity activity, final List<Integer> ids, final AdEntity entity, final BaseAdRequestConfig config,
                                         final AdListener<CAdVideoData> listener) {
 
-        if (ids.isEmpty()) {
+        if (ids == null || ids.isEmpty()) {
             if (listener != null) {
                 listener.onError("ids isEmpty");
             }
@@ -440,7 +441,7 @@ public class AdLoader {
             id = ids.remove(0);
         }
         final AdEntity.AdInfo info = AdCache.getInstance().getAdInfo(entity, id);
-        if (info == null) {
+        if (info == null || info.ext == null) {
             listener.onError("load fail");
             return;
         }

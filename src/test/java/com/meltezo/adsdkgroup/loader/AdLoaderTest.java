@@ -8,6 +8,8 @@ import com.meltezo.adsdkgroup.cache.AdCache;
 import com.meltezo.adsdkgroup.callback.AdListener;
 import com.meltezo.adsdkgroup.config.BaseAdRequestConfig;
 import com.meltezo.adsdkgroup.model.AdEntity;
+import com.meltezo.adsdkgroup.net.gson.ApiResponse;
+import com.meltezo.adsdkgroup.net.gson.ResultMapper;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -100,5 +102,18 @@ public class AdLoaderTest {
         AdLoader.loadAd(activity, position(778), record());
         Launcher.run(1500);
         assertEquals(asList("adType:42not found in this method", "tt loadFeedAd fail !!!no ad"), got);
+    }
+
+    @Test
+    public void missingDefaultListsAdSettingsOrDataEndInAnError() throws Exception {
+        cache(779, "[2]", "{}");
+        AdLoader.loadAd(activity, position(779), record());
+        Launcher.run(1500);
+        // An ad without its network settings is fetched afresh; the gateway has nothing at 780.
+        AdCache.getInstance().cacheAd("780", new Gson().fromJson("{posId:780,adIdList:[5],adInfo:{5:{type:1014}}}", AdEntity.class));
+        AdLoader.loadAd(activity, position(780), record());
+        Launcher.run(1500);
+        assertEquals(asList("ids isEmpty", "ad list empty"), got);
+        new ResultMapper<AdEntity>().apply(new ApiResponse<>()).test().assertErrorMessage("resultCode:0\nmessagenull");
     }
 }

@@ -51,7 +51,7 @@ final class GsonResponseBodyConverter<T> implements Converter<ResponseBody, T> {
         if (contentType != null) {
             charset = contentType.charset(StandardCharsets.UTF_8);
         }
-        InputStream inputStream = new ByteArrayInputStream(jsonStr.getBytes());
+        InputStream inputStream = new ByteArrayInputStream(jsonStr.getBytes(charset));
         InputStreamReader isr = new InputStreamReader(inputStream, charset);
         JsonReader jsonReader = gson.newJsonReader(isr);
         // The second pass parses the full target type from the saved string.

@@ -16,8 +16,8 @@ public class ResultMapper<T> implements Function<ApiResponse<T>, Observable<T>> 
         return Observable.create(new ObservableOnSubscribe<T>() {
             @Override
             public void subscribe(ObservableEmitter<T> emitter) throws Exception {
-                if (response.isSuccess()) {
-                    // result can be null when the server omits data, info and result.
+                // A success that omits data, info and result has nothing to emit, so it fails too.
+                if (response.isSuccess() && response.result != null) {
                     emitter.onNext(response.result);
                 } else {
                     emitter.onError(new RuntimeException("resultCode:" + response.code + "\nmessage" + response.message));
