@@ -15,9 +15,9 @@ public abstract class BaseNews implements Keep, SerialModel {
         // Integer division happens before the float conversion, so seconds are truncated.
         float time = (curTime - pubTime) / 1000;
         int day = (int) (time / (3600 * 24));
-        // Anything under one full day reads as newest.
-        if (day == 0) {
-            return "最新";
+        // A day or more shows the days; under a day, the hours or minutes below.
+        if (day > 0) {
+            return day + "天前";
         }
         time -= (day * 3600 * 24);
         int hour = (int) time / 3600;

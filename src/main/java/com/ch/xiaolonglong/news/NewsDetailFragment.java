@@ -9,12 +9,11 @@ import com.ch.xiaolonglong.R;
  */
 public class NewsDetailFragment extends BaseController {
 
-    private String url;
     public BridgeWebViewNative webView;
 
     public static NewsDetailFragment newInstance(String url) {
         NewsDetailFragment fragment = new NewsDetailFragment();
-        fragment.url = url;
+        fragment.prepare().getArguments().putString("url", url);
         return fragment;
     }
 
@@ -22,8 +21,8 @@ public class NewsDetailFragment extends BaseController {
     public void onInit() {
         initTitleBar();
         webView = (BridgeWebViewNative) findView(R.id.browser_js_web);
-        // The url comes only from newInstance; a fragment built another way loads null.
-        webView.loadUrl(url);
+        // The url is kept in the arguments, so a fragment the system rebuilds loads it too.
+        webView.loadUrl(getArguments().getString("url"));
     }
 
     @Override

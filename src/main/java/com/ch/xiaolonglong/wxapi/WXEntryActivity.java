@@ -41,7 +41,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 
     @Override
     public void onReq(BaseReq req) {
-        for (IWXAPIEventHandler listener : listeners) {
+        for (IWXAPIEventHandler listener : new ArrayList<>(listeners)) {
             if (listener == null) {
                 removeListener(null);
             } else {
@@ -54,7 +54,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 
     @Override
     public void onResp(BaseResp resp) {
-        for (IWXAPIEventHandler listener : listeners) {
+        for (IWXAPIEventHandler listener : new ArrayList<>(listeners)) {
             if (listener == null) {
                 removeListener(null);
             } else {

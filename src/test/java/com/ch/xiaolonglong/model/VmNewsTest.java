@@ -46,8 +46,8 @@ public class VmNewsTest {
         assertEquals(Arrays.asList("http://img/1.png", null), news.getThumbUrls());
 
         long now = System.currentTimeMillis();
-        long[][] times = {{0, 0}, {86400, 5400}, {86400, 600}, {86400, 10}};
-        String[] texts = {"最新", "1小时前", "10分钟前", "1分钟前"};
+        long[][] times = {{0, 5400}, {0, 600}, {0, 10}, {2 * 86400, 5400}};
+        String[] texts = {"1小时前", "10分钟前", "1分钟前", "2天前"};
         for (int i = 0; i < times.length; i++) {
             news.pubTime = now - (times[i][0] + times[i][1]) * 1000;
             assertEquals(texts[i], news.getPubTimeText());

@@ -1,11 +1,13 @@
 package com.ch.xiaolonglong.news;
 
 import android.os.SystemClock;
+import android.support.v4.app.Fragment;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 
+import com.android.base.controller.BaseController;
 import com.ch.xiaolonglong.R;
 import com.ch.xiaolonglong.controller.MainActivity;
 import com.ch.xiaolonglong.controller.home.HomeControllerTest;
@@ -63,6 +65,17 @@ public class NewsListFragmentTest {
         assertEquals(1, rows.getChildAt(1).getTop() - rows.getChildAt(0).getBottom());
         assertEquals("https://www.article-share.example/share/xwz_article/article_three_new.html?id=1001&userId=1&environment=production", detail(a, rows, 0));
         assertEquals(NEWS + "1003.html", detail(a, rows, 2));
+        rows.getChildAt(2).performClick();
+        Launcher.run(500);
+        BaseController page = a.navigator().top();
+        // Rebuilt the way the system restores a page: default constructor and saved arguments.
+        page.open((BaseController) Fragment.instantiate(a, NewsDetailFragment.class.getName(), page.getArguments()));
+        Launcher.run(500);
+        assertEquals(NEWS + "1003.html", shadowOf((WebView) a.navigator().top().getView().findViewById(R.id.browser_js_web)).getLastLoadedUrl());
+        a.onBackPressed();
+        Launcher.run(300);
+        a.onBackPressed();
+        Launcher.run(300);
         assertEquals(NEWS + "1005.html?cArticleId=1005&userId=1&environment=production", detail(a, rows, 4));
 
         list.getListView().scrollBy(0, 100000);

@@ -19,8 +19,7 @@ public class AdRendererFactory {
 
 
     /**
-     * Returns null for any type not listed, so callers that render straight away throw a
-     * NullPointerException on an unknown type.
+     * Returns null for any type not listed; the loaders report that as a failed load.
      */
     private static AdRenderer createRenderer(int adType) {
         AdRenderer adRenderer = null;

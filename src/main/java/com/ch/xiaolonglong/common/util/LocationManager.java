@@ -36,9 +36,10 @@ public class LocationManager {
     private List<LocationListener> listeners = new ArrayList<>();
 
     /**
-     * Each call builds a new client without stopping the old one, and any failure is only logged.
+     * Each call stops the previous client before building a new one; any failure is only logged.
      */
     public void startLocation() {
+        stopLocation();
         try {
             locationClient = new LocationClient(App.getInstance());
             locationClient.registerLocationListener(listener);

@@ -200,7 +200,7 @@ public class ShareUtils {
 
 
     public static void sendImageIntent(Fragment target, File shareFile, ComponentName component) {
-        if (target == null) return;
+        if (target == null || shareFile == null) return;
         Intent intent = new Intent(Intent.ACTION_SEND);
         Uri targetUri;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
@@ -236,10 +236,11 @@ public class ShareUtils {
         try {
             fos = new FileOutputStream(shareFile);
             if (null != sharePicture) {
-                sharePicture.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+                sharePicture.compress(Bitmap.CompressFormat.PNG, 100, fos);
             }
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            shareFile = null;
         } finally {
             IoHelper.closeQuietly(fos);
         }

@@ -57,8 +57,9 @@ public class CommonParams {
         // Location is refreshed on every call, unlike the cached fields above.
         commonParams.put("gps", LocationManager.getLatitude() + "," + LocationManager.getLongitude());
 
-        // accessKey is only set when a user exists and h.b accepts the id; after logout the old
-        // key stays in the map.
+        // accessKey is only set when a user exists and has an id; after logout the old key is
+        // dropped from the map.
+        commonParams.remove("accessKey");
         if (App.user() != null) {
             String userId = App.user().getUserId();
             if (StringUtils.isNotEmpty(userId)) {

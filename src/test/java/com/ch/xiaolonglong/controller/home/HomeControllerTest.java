@@ -171,6 +171,9 @@ public class HomeControllerTest {
         Intent install = shadowOf(a.getApplication()).getNextStartedActivity();
         assertEquals("application/vnd.android.package-archive", install.getType());
         assertEquals("http://test.example:8011/x.zip", shadowOf(a.getApplication()).getNextStartedActivity().getDataString());
+        shadowOf(a.getApplication()).checkActivities(true);
+        page.getDownloadListener().onDownloadStart("http://test.example:8011/y.zip", "", "", "", 0);
+        assertNull(shadowOf(a.getApplication()).getNextStartedActivity());
 
         ConnectivityManager cm = (ConnectivityManager) a.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo online = cm.getActiveNetworkInfo();

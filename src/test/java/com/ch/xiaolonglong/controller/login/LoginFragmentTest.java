@@ -106,6 +106,7 @@ public class LoginFragmentTest {
     @Test
     public void wechatReplyThroughEntryActivityLogsInAndOpensHome() throws Exception {
         installWechat();
+        WXEntryActivity.addListener(null);
         start().findView(R.id.wechat_login).performClick();
         Intent request = shadowOf(app).getNextStartedActivity();
         assertEquals("com.tencent.mm", request.getComponent().getPackageName());

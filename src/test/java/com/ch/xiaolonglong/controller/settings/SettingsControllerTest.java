@@ -17,6 +17,7 @@ import com.ch.xiaolonglong.application.User;
 import com.ch.xiaolonglong.controller.MainActivity;
 import com.ch.xiaolonglong.controller.login.LoginFragment;
 import com.ch.xiaolonglong.remote.api.UserApi;
+import com.ch.xiaolonglong.remote.callback.CommonParams;
 import com.ch.xiaolonglong.remote.model.VmConf;
 import com.ch.xiaolonglong.support_tech.browser.BridgeBrowserFragment;
 
@@ -130,6 +131,7 @@ public class SettingsControllerTest {
         assertNotNull(App.user().getAccessKey());
         click(R.id.logout);
         activity.findViewById(R.id.popup_confirm).performClick();
+        assertFalse(CommonParams.getCommonParams().containsKey("accessKey"));
         Launcher.run(1000);
         assertTrue(top() instanceof LoginFragment);
         assertEquals(1, activity.navigator().size());

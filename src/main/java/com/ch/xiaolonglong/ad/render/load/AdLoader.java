@@ -76,8 +76,12 @@ public class AdLoader {
                     }
                 });
                 // The renderer is picked by the type the SDK returned, not the requested adType,
-                // since the two can differ.
+                // since the two can differ; a type with no renderer is reported as a failed load.
                 AdRenderer adRenderer = AdRendererFactory.create(adData.getAdType());
+                if (adRenderer == null) {
+                    onError("no renderer for ad type " + adData.getAdType());
+                    return;
+                }
                 adRenderer.render(adData, controller, container);
             }
 

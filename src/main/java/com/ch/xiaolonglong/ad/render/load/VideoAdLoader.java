@@ -50,8 +50,12 @@ public class VideoAdLoader {
                     successCallback.back(adData);
                 }
                 // The renderer comes from the returned ad type; a type the factory does not map
-                // gives null and throws here.
+                // is reported as a failed load.
                 AdRenderer adRenderer = AdRendererFactory.create(adData.getAdType());
+                if (adRenderer == null) {
+                    onError("no renderer for ad type " + adData.getAdType());
+                    return;
+                }
                 // The inner listener checks for null so a loader built without a completion
                 // listener still renders.
                 adRenderer.render(adData, controller, new VideoCompleteListener() {

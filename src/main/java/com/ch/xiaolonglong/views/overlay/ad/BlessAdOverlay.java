@@ -153,6 +153,7 @@ public class BlessAdOverlay {
 
     private void dismiss() {
         AnimUtils.cancelAll(animator);
+        CountDownUtils.cancelTimer(countDownTimer);
         if (adLoader != null) adLoader.destroy();
     }
 

@@ -20,6 +20,7 @@ import java.time.Duration;
 
 import launcher.Launcher;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -45,6 +46,15 @@ public class VideoAdLoaderTest {
         assertTrue(host.get().navigator().top() instanceof VideoAdPlayerFactory.VideoAdPlayerController);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(16));
         assertTrue(completed[0]);
+        assertSame(page, host.get().navigator().top());
+
+        // A Kuaishou reward video (1018) loads, but the app has no renderer for it: a failed load.
+        AdCache.getInstance().cacheAd("781", new Gson().fromJson("{posId:781,adIdList:[1],"
+                + "adInfo:{1:{type:1018,ext:{appId:'6001001',posId:'8003001'}}}}", AdEntity.class));
+        String[] error = new String[1];
+        VideoAdLoader.create(page, "test", 0, null, 781).setErrorCallback(s -> error[0] = s).load();
+        Launcher.run(1500);
+        assertEquals("no renderer for ad type 1018", error[0]);
         assertSame(page, host.get().navigator().top());
         host.pause().stop().destroy();
     }
