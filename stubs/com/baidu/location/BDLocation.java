@@ -1,5 +1,4 @@
-// Stand-in for the Baidu location SDK's BDLocation. It keeps the SDK's shortened getter names the
-// app calls: j() latitude, k() longitude, q() the location type / error code.
+// Stand-in for the Baidu location SDK's BDLocation: a fix with its location type.
 package com.baidu.location;
 
 public class BDLocation {
@@ -19,17 +18,17 @@ public class BDLocation {
     }
 
     /** Latitude. */
-    public double j() {
+    public double getLatitude() {
         return latitude;
     }
 
     /** Longitude. */
-    public double k() {
+    public double getLongitude() {
         return longitude;
     }
 
     /** Location type, which is the error code of a failed fix. */
-    public int q() {
+    public int getLocType() {
         return locType;
     }
 }

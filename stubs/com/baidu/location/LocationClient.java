@@ -1,8 +1,7 @@
-// Stand-in for the Baidu location SDK's LocationClient. It keeps the SDK's shortened names the app
-// calls (b() start, c() stop). There is no positioning: the fix comes from the setting
-// "baidu.location.fix" (a system property "latitude,longitude"); without it, or when it does not
-// parse, the listeners get a failed fix (type 62, latitude Double.MIN_VALUE). Each start delivers one
-// fix on the main looper.
+// Stand-in for the Baidu location SDK's LocationClient. There is no positioning: the fix comes from
+// the setting "baidu.location.fix" (a system property "latitude,longitude"); without it, or when it
+// does not parse, the listeners get a failed fix (type 62, latitude Double.MIN_VALUE). Each start
+// delivers one fix on the main looper.
 package com.baidu.location;
 
 import android.content.Context;
@@ -29,12 +28,12 @@ public class LocationClient {
     }
 
     /** Starts locating. */
-    public void b() {
+    public void start() {
         handler.post(this::deliver);
     }
 
     /** Stops locating; a fix not yet delivered is dropped. */
-    public void c() {
+    public void stop() {
         handler.removeCallbacksAndMessages(null);
     }
 

@@ -1,5 +1,5 @@
-// Stand-in for the Baidu location SDK's LocationClientOption. It keeps the SDK's shortened setter
-// names the app calls; the stand-in client has no positioning, so the values are not kept.
+// Stand-in for the Baidu location SDK's LocationClientOption. The stand-in client has no
+// positioning, so the values are not kept.
 package com.baidu.location;
 
 public class LocationClientOption {
@@ -12,34 +12,34 @@ public class LocationClientOption {
     }
 
     /** Coordinate type, e.g. "bd09ll". */
-    public void a(String coorType) {
+    public void setCoorType(String coorType) {
     }
 
     /** Wi-Fi cache time-out in ms. */
-    public void a(int wifiCacheTimeOut) {
+    public void setWifiCacheTimeOut(int wifiCacheTimeOut) {
     }
 
     /** Scan span in ms. */
-    public void b(int scanSpan) {
+    public void setScanSpan(int scanSpan) {
     }
 
     /** Use GPS. */
-    public void a(boolean openGps) {
+    public void setOpenGps(boolean openGps) {
     }
 
     /** Notify when the GPS fix changes. */
-    public void b(boolean locationNotify) {
+    public void setLocationNotify(boolean locationNotify) {
     }
 
     /** Ignore cache exceptions. */
-    public void c(boolean ignoreCacheException) {
+    public void SetIgnoreCacheException(boolean ignoreCacheException) {
     }
 
     /** Keep the locator running when the client stops. */
-    public void d(boolean ignoreKillProcess) {
+    public void setIgnoreKillProcess(boolean ignoreKillProcess) {
     }
 
     /** Accept simulated GPS fixes. */
-    public void e(boolean enableSimulateGps) {
+    public void setEnableSimulateGps(boolean enableSimulateGps) {
     }
 }

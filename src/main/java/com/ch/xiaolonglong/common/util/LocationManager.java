@@ -44,7 +44,7 @@ public class LocationManager {
             locationClient = new LocationClient(App.getInstance());
             locationClient.registerLocationListener(listener);
             configureOptions();
-            locationClient.b();
+            locationClient.start();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -53,21 +53,21 @@ public class LocationManager {
     private void configureOptions() {
         LocationClientOption option = new LocationClientOption();
         option.setLocationMode(LocationClientOption.LocationMode.Battery_Saving);
-        option.a("bd09ll");
-        option.b(5000);
-        option.a(true);
-        option.b(true);
-        option.d(false);
-        option.c(true);
-        // The interval is 5 × 60 × 1000 = 300000 ms, which is five minutes.
-        option.a(5 * 60 * 1000);
-        option.e(false);
+        option.setCoorType("bd09ll");
+        option.setScanSpan(5000);
+        option.setOpenGps(true);
+        option.setLocationNotify(true);
+        option.setIgnoreKillProcess(false);
+        option.SetIgnoreCacheException(true);
+        // The Wi-Fi cache time-out is 5 × 60 × 1000 = 300000 ms, which is five minutes.
+        option.setWifiCacheTimeOut(5 * 60 * 1000);
+        option.setEnableSimulateGps(false);
         locationClient.setLocOption(option);
     }
 
     public void stopLocation() {
         if (locationClient != null) {
-            locationClient.c();
+            locationClient.stop();
             locationClient = null;
         }
     }
@@ -106,24 +106,24 @@ public class LocationManager {
     public class BaiduLocationListener extends BDAbstractLocationListener {
         @Override
         public void onReceiveLocation(BDLocation location) {
-            double latitude = location.j();
-            double longitude = location.k();
-            int errorCode = location.q();
+            double latitude = location.getLatitude();
+            double longitude = location.getLongitude();
+            int errorCode = location.getLocType();
             // 定位失败时纬度为 Double.MIN_VALUE
             if (latitude == Double.MIN_VALUE) {
                 LogHelper.debug("定位失败, 错误码:", errorCode);
             } else {
-                LocationManager.this.latitude = latitude;
-                LocationManager.this.longitude = longitude;
+                LocationManager.latitude = latitude;
+                LocationManager.longitude = longitude;
                 // The client is stopped before listeners run, so each startLocation delivers at
                 // most one successful fix.
                 stopLocation();
-                Iterator iterator = listeners.iterator();
+                Iterator<LocationListener> iterator = listeners.iterator();
                 while (iterator.hasNext()) {
-                    LocationListener listener = (LocationListener) iterator.next();
-                    listener.onLocated(LocationManager.this.latitude, LocationManager.this.longitude);
+                    LocationListener listener = iterator.next();
+                    listener.onLocated(LocationManager.latitude, LocationManager.longitude);
                 }
-                LogHelper.debug(new Object[]{"##== lbs baidu ", LocationManager.this.latitude, LocationManager.this.longitude, errorCode});
+                LogHelper.debug("##== lbs baidu ", LocationManager.latitude, LocationManager.longitude, errorCode);
             }
         }
     }
