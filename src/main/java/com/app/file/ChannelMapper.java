@@ -28,7 +28,7 @@ final class ChannelMapper {
      * Returns the whole signing block (size field to magic) and its offset in the file; throws
      * IOException when the file is not a zip or has no signing block.
      */
-    static ObjectPair<ByteBuffer, Long> mapChannel(FileChannel channel) throws IOException {
+    static ObjectPair<ByteBuffer, Long> findSigningBlock(FileChannel channel) throws IOException {
         long fileSize = channel.size();
         if (fileSize < EOCD_MIN_SIZE) {
             throw new IOException("Too small for a zip file");
@@ -57,8 +57,8 @@ final class ChannelMapper {
     }
 
     /**
-     * The ID-value pairs of a signing block from mapChannel: each is a long length, an int ID and
-     * length - 4 bytes of value. Values are slices of the block.
+     * The ID-value pairs of a signing block from findSigningBlock: each is a long length, an int
+     * ID and length - 4 bytes of value. Values are slices of the block.
      */
     static Map<Integer, ByteBuffer> parseEntries(ByteBuffer block) throws IOException {
         if (block.capacity() < FOOTER_SIZE + 8) {

@@ -64,10 +64,8 @@ public final class EntryFileReader {
             Map<Integer, ByteBuffer> buffer;
             accessFile = new RandomAccessFile(file, "r");
             channel = accessFile.getChannel();
-            // Only the first element of the mapped pair, cast to ByteBuffer, is used here.
-            ObjectPair object = ChannelMapper.mapChannel(channel);
-            buffer = ChannelMapper.parseEntries((ByteBuffer) object.getFirst());
-            return buffer;
+            // Only the signing block, the first element of the pair, is used here.
+            return ChannelMapper.parseEntries(ChannelMapper.findSigningBlock(channel).getFirst());
         } catch (IOException e) {
             return null;
         } finally {

@@ -34,7 +34,7 @@ public class AdSdk {
     private static Context appContext;
     private static String appId;
     private static int channel;
-    private static DeviceInfo reportCallback;
+    private static DeviceInfo deviceInfo;
 
     public static AdSdk getInstance() {
         if (instance == null) {
@@ -53,15 +53,15 @@ public class AdSdk {
 
     /**
      * Sets the SDK up for the signed-in user: the app id is sent to the gateway, and the user and
-     * app details become the report callback that the request headers and ad events read.
+     * app details become the device info that the request headers and ad events read.
      */
     public void init(AdConfig config) {
         init(config.getApplication(), String.valueOf(config.getAppId()), config.getAppId());
-        setReportCallback(new DeviceInfo.DeviceInfoBuilder()
+        setDeviceInfo(new DeviceInfo.DeviceInfoBuilder()
                 .setAppId(config.getAppId())
                 .setChannel(com.android.base.device.DeviceInfo.channel)
-                .setTimestamp(config.getUserId())
-                .setAnonymous(config.isWxBound())
+                .setUserId(config.getUserId())
+                .setAnonymous(config.isWxUnbound())
                 .setVestPackage(config.getPackageName())
                 .setExtraInfo(AppInfoUtil.getAppName())
                 .build());
@@ -75,12 +75,12 @@ public class AdSdk {
         setAppId(accessKey);
     }
 
-    public DeviceInfo getReportCallback() {
-        return reportCallback;
+    public DeviceInfo getDeviceInfo() {
+        return deviceInfo;
     }
 
-    public void setReportCallback(DeviceInfo v) {
-        reportCallback = v;
+    public void setDeviceInfo(DeviceInfo deviceInfo) {
+        AdSdk.deviceInfo = deviceInfo;
     }
 
     public String getAppId() {

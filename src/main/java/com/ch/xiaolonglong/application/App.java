@@ -56,7 +56,7 @@ public class App extends BaseApplication {
      * Returns true when wxCode is empty, so the result is the opposite of what the name suggests;
      * callers rely on this exact behaviour.
      */
-    public static boolean isWxBound() {
+    public static boolean isWxUnbound() {
         return StringUtils.isEmpty(user().getWxCode());
     }
 

@@ -17,8 +17,8 @@ public class StatusUiHolder {
     private StatusUiHolder(Bundle bundle) {
         // A null bundle or a true flag selects StatusTabSpec; only an explicit false selects
         // DefaultTabSpec.
-        boolean sHandleStatus = bundle == null || bundle.getBoolean("status_ui_for_bundle");
-        if (sHandleStatus) {
+        boolean useStatusUi = bundle == null || bundle.getBoolean("status_ui_for_bundle");
+        if (useStatusUi) {
             statusUi = new StatusTabSpec();
         } else {
             statusUi = new DefaultTabSpec();

@@ -16,10 +16,10 @@ public enum HomeTab {
     private int id;
     private String label;
     private int iconRes;
-    HomeTab(int id, String s, int icon) {
+    HomeTab(int id, String label, int iconRes) {
     this.id =id;
-    this.label =s;
-    this.iconRes =icon;
+    this.label =label;
+    this.iconRes =iconRes;
     }
 
     public int getIconRes() {

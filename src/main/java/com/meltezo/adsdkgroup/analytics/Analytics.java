@@ -12,7 +12,7 @@ public class Analytics {
                 .addParam("ad_action", adAction)
                 .addParam("adpos", adpos)
                 .addParam("ad_id", adId)
-                .addParam("product", AdSdk.getInstance().getReportCallback().getExtraInfo())
+                .addParam("product", AdSdk.getInstance().getDeviceInfo().getExtraInfo())
                 .addParam("ad_page", adPage)
                 .addParam("ad_position", position)
                 .addParam("is_download", isDownload ? 1 : 0)

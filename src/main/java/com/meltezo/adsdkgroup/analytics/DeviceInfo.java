@@ -28,7 +28,7 @@ public class DeviceInfo {
     private int appId;
     private boolean anonymous;
     private boolean filterRegion;
-    private long timestamp;
+    private long userId;
     private String vestPackage;
     private String imei;
     private String appVersion;
@@ -71,7 +71,7 @@ public class DeviceInfo {
         this.appId = builder.appId;
         this.anonymous = builder.anonymous;
         this.filterRegion = builder.filterRegion;
-        this.timestamp = builder.timestamp;
+        this.userId = builder.userId;
         this.vestPackage = builder.vestPackage;
         this.extraInfo = builder.extraInfo;
     }
@@ -84,12 +84,12 @@ public class DeviceInfo {
         return appVersion;
     }
 
-    public long getTimestamp() {
-        return timestamp;
+    public long getUserId() {
+        return userId;
     }
 
-    public void setTimestamp(long timestamp) {
-        this.timestamp = timestamp;
+    public void setUserId(long userId) {
+        this.userId = userId;
     }
 
     public String getOs() {
@@ -145,7 +145,7 @@ public class DeviceInfo {
 
 
     /**
-     * Unset fields keep Java defaults: null strings, 0 for appId and timestamp, false for the
+     * Unset fields keep Java defaults: null strings, 0 for appId and userId, false for the
      * flags.
      */
     public static class DeviceInfoBuilder {
@@ -153,7 +153,7 @@ public class DeviceInfo {
         private int appId;
         private boolean anonymous;
         private boolean filterRegion;
-        private long timestamp;
+        private long userId;
         private String vestPackage;
         private String extraInfo;
 
@@ -162,8 +162,8 @@ public class DeviceInfo {
             return this;
         }
 
-        public DeviceInfoBuilder setTimestamp(long timestamp) {
-            this.timestamp = timestamp;
+        public DeviceInfoBuilder setUserId(long userId) {
+            this.userId = userId;
             return this;
         }
 

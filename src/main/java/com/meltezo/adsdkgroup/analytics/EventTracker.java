@@ -46,22 +46,21 @@ class EventTracker {
 
     private EventTracker fillCommonParams() {
         try {
-            DeviceInfo callback = AdSdk.getInstance().getReportCallback();
-            // The userId property carries the timestamp value given to the builder.
-            props.put("userId", callback.getTimestamp());
-            props.put("os", callback.getOs());
-            props.put("appId", callback.getAppId());
-            props.put("anonymous", callback.getAnonymous());
-            props.put("filterRegion", callback.getFilterRegion());
-            props.put("network_type", callback.getCarrier());
-            props.put("os_version", callback.getOsVersion());
-            props.put("screen_height", callback.getScreenHeight());
-            props.put("screen_width", callback.getScreenWidth());
-            props.put("VestPackge", callback.getVestPackage());
-            props.put("imei", callback.getImei());
+            DeviceInfo deviceInfo = AdSdk.getInstance().getDeviceInfo();
+            props.put("userId", deviceInfo.getUserId());
+            props.put("os", deviceInfo.getOs());
+            props.put("appId", deviceInfo.getAppId());
+            props.put("anonymous", deviceInfo.getAnonymous());
+            props.put("filterRegion", deviceInfo.getFilterRegion());
+            props.put("network_type", deviceInfo.getCarrier());
+            props.put("os_version", deviceInfo.getOsVersion());
+            props.put("screen_height", deviceInfo.getScreenHeight());
+            props.put("screen_width", deviceInfo.getScreenWidth());
+            props.put("VestPackge", deviceInfo.getVestPackage());
+            props.put("imei", deviceInfo.getImei());
 
             props.put("timestampClient", System.currentTimeMillis());
-            props.put("app_version", callback.getAppVersion());
+            props.put("app_version", deviceInfo.getAppVersion());
         } catch (JSONException e) {
             e.printStackTrace();
         }

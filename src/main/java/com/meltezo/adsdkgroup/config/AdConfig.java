@@ -8,7 +8,7 @@ import android.app.Application;
 public class AdConfig {
     private Application application;
     private int appId;
-    private boolean wxBound;
+    private boolean wxUnbound;
     private boolean debug;
     private long userId;
     private String packageName;
@@ -25,8 +25,8 @@ public class AdConfig {
         return appId;
     }
 
-    public boolean isWxBound() {
-        return wxBound;
+    public boolean isWxUnbound() {
+        return wxUnbound;
     }
 
     public boolean isDebug() {
@@ -58,8 +58,8 @@ public class AdConfig {
             return this;
         }
 
-        public Builder wxBound(boolean wxBound) {
-            config.wxBound = wxBound;
+        public Builder wxUnbound(boolean wxUnbound) {
+            config.wxUnbound = wxUnbound;
             return this;
         }
 

@@ -25,7 +25,7 @@ public class DefaultAdProvider {
      */
     public void loadAd(BaseAdRequestConfig config, AdListener<CAdData> listener){
         // 目前只收集广告位 id，未发起请求
-        List<String> dictinationList = new ArrayList<>(1);
-        dictinationList.add(config.getPosId());
+        List<String> posIdList = new ArrayList<>(1);
+        posIdList.add(config.getPosId());
     }
 }

@@ -18,7 +18,7 @@ import com.meltezo.adsdkgroup.util.AppInfoUtil;
 import com.meltezo.adsdkgroup.net.gson.GsonConverterFactory;
 
 /**
- * Single HTTP stack for the SDK; building it reads AdSdk context and report callback, so AdSdk
+ * Single HTTP stack for the SDK; building it reads AdSdk context and device info, so AdSdk
  * must be initialised before the first getInstance.
  */
 public class ApiClient {
@@ -48,12 +48,12 @@ public class ApiClient {
                 .build();
     }
 
-    private HttpLoggingInterceptor cache;
+    private HttpLoggingInterceptor loggingInterceptor;
 
     private void initOkHttp(GsonConverterFactory gsonConverterFactory) {
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
-        DeviceInfo deviceInfo = AdSdk.getInstance().getReportCallback();
-        // Header values are captured once here; later DeviceInfo changes, such as a new timestamp,
+        DeviceInfo deviceInfo = AdSdk.getInstance().getDeviceInfo();
+        // Header values are captured once here; later DeviceInfo changes, such as a new user id,
         // do not reach requests.
         CommonParamsInterceptor commonParams = new CommonParamsInterceptor.Builder()
                 .addHeader("deviceId", deviceInfo.getAndroidId())
@@ -68,7 +68,7 @@ public class ApiClient {
                 .build();
         builder
                 .retryOnConnectionFailure(true)
-                .addInterceptor(this.cache = new HttpLoggingInterceptor())
+                .addInterceptor(this.loggingInterceptor = new HttpLoggingInterceptor())
                 .addInterceptor(gsonConverterFactory.getInterceptor())
                 .addInterceptor(commonParams)
                 .connectTimeout(20, TimeUnit.SECONDS)

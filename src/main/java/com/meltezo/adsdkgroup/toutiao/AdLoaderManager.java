@@ -93,7 +93,7 @@ public class AdLoaderManager {
      * Splash (1001).
      */
     public void loadSplashAd(final BaseAdRequestConfig config, final AdListener<CAdSplashData> listener) {
-        getLoader(config).loadSplashAd2(config.getPosId(), new TTAdNative.SplashAdListener() {
+        getLoader(config).loadSplashAd(config.getPosId(), new TTAdNative.SplashAdListener() {
             @Override
             public void onError(int code, String message) {
                 if (listener != null) listener.onError("tt loadSplashAd fail !!!" + code + message);

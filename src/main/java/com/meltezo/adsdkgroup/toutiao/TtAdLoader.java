@@ -366,10 +366,8 @@ public class TtAdLoader {
      * Creates its own TTAdNative for every call instead of using the shared adNative. The final
      * argument, 2000, is passed to loadSplashAd as a timeout.
      */
-    public void loadSplashAd2(String posId, @NonNull TTAdNative.SplashAdListener listener) {
-        TTAdNative mTTAdNative = adManager.createAdNative(AdSdk.getInstance().getAppContext());
-
-        mTTAdNative.loadSplashAd(
+    public void loadSplashAd(String posId, @NonNull TTAdNative.SplashAdListener listener) {
+        adManager.createAdNative(AdSdk.getInstance().getAppContext()).loadSplashAd(
                 new AdSlot.Builder()
                         .setCodeId(posId)
                         .setSupportDeepLink(true)

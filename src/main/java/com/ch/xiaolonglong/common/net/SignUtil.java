@@ -14,7 +14,7 @@ public class SignUtil {
     }
 
     /** The news server's "base-key" header: the time in seconds, ':' and the signature of that time. */
-    public static String buildHeaders() {
+    public static String buildBaseKey() {
         String time = String.valueOf(System.currentTimeMillis() / 1000);
         return time + ":" + sign(time, "");
     }

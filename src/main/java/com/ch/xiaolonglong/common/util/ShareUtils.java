@@ -221,17 +221,17 @@ public class ShareUtils {
 
     /**
      * @param sharePicture 被分享照片
-     * @param i          文件序号
+     * @param index      文件序号
      * @return 返回该分享图片
      */
-    public static File saveShareBitmap(Bitmap sharePicture, int i) {
+    public static File saveShareBitmap(Bitmap sharePicture, int index) {
 
         String folderPath = StorageHelper.of(App.getInstance()).getRootDir().getPath() + File.separator + "sharePic";
         File folder = new File(folderPath);
         if (!folder.exists()) {
             folder.mkdir();
         }
-        File shareFile = new File(folderPath + File.separator + ("share_" + i) + ".png");
+        File shareFile = new File(folderPath + File.separator + ("share_" + index) + ".png");
         FileOutputStream fos = null;
         try {
             fos = new FileOutputStream(shareFile);

@@ -49,8 +49,7 @@ public class SplashHotActivity extends BaseActivity {
     }
 
     private void loadAd() {
-        final SplashHotActivity activity = this;
-        SplashAdLoader.create(this,getAdSlot(), 0, splashContainer, AdTaskIds.adIdPrimary, new SplashListener() {
+        SplashAdLoader.create(this,getAdSlot(), 0, splashContainer, AdTaskIds.splashAdId, new SplashListener() {
             @Override
             public void onSuccess() {
                 closeSplash();
@@ -60,8 +59,8 @@ public class SplashHotActivity extends BaseActivity {
             public void onFailure() {
                 closeSplash();
             }
-        }).setSuccessCallback(data -> activity.onAdLoaded(data))
-                .setErrorCallback(error -> activity.onAdFailed(error))
+        }).setSuccessCallback(data -> onAdLoaded(data))
+                .setErrorCallback(error -> onAdFailed(error))
                 .load();
     }
 

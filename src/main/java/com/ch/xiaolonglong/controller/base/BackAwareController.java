@@ -11,7 +11,7 @@ import com.ch.xiaolonglong.controller.home.HomeController;
 public abstract class BackAwareController extends BaseController {
 
     public HomeController homeController;
-    private Callback backHandler;
+    private Callback visibleCallback;
 
     @Override
     public void onInit() {
@@ -33,12 +33,12 @@ public abstract class BackAwareController extends BaseController {
     @Override
     public void onVisible() {
         super.onVisible();
-        if (backHandler != null) {
-            backHandler.back();
+        if (visibleCallback != null) {
+            visibleCallback.back();
         }
     }
 
-    public void setBackHandler(Callback backHandler) {
-        this.backHandler = backHandler;
+    public void setVisibleCallback(Callback visibleCallback) {
+        this.visibleCallback = visibleCallback;
     }
 }

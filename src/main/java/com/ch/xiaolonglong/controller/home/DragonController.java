@@ -23,9 +23,9 @@ public class DragonController extends BackAwareController {
     private List<String> dragonLevels;
 
 
-    public static DragonController newInstance(HomeController mainController) {
+    public static DragonController newInstance(HomeController homeController) {
         DragonController fragment = new DragonController();
-        fragment.homeController = mainController;
+        fragment.homeController = homeController;
         return fragment;
     }
 
@@ -48,7 +48,7 @@ public class DragonController extends BackAwareController {
                 if (viewType != 0) {
                     return super.onCreateViewHolder(parent, viewType);
                 } else {
-                    return buildHolder((parent1, viewType1) -> createDragonHolder(parent1, viewType1), parent, viewType);
+                    return buildHolder(this::createDragonHolder, parent, viewType);
                 }
             }
 
@@ -118,8 +118,8 @@ public class DragonController extends BackAwareController {
             }
 
             numberView.setText(String.valueOf(position + 1));
-            String resId = "dragon/" + (position + 1) + "";
-            avatarView.setImageBitmap(AppHelper.getAssetBitmap(resId));
+            String assetPath = "dragon/" + (position + 1) + "";
+            avatarView.setImageBitmap(AppHelper.getAssetBitmap(assetPath));
         }
     }
 
@@ -149,8 +149,8 @@ public class DragonController extends BackAwareController {
             numberView.setText(String.valueOf(position + 1));
             unlockView.setText(MessageFormat.format("阅读{0}篇文章解锁", (position - 1) * 10));
 
-            String resId = "dragon/" + (position + 1) + "";
-            avatarView.setImageBitmap(AppHelper.getAssetBitmap(resId));
+            String assetPath = "dragon/" + (position + 1) + "";
+            avatarView.setImageBitmap(AppHelper.getAssetBitmap(assetPath));
         }
     }
 }

@@ -19,7 +19,7 @@ public class TaskController extends BackAwareController {
     @Override
     public void onInit() {
         super.onInit();
-        showFragment(NoActionBarBrowserFragment.newInstance2(ApiUrls.buildApiUrl("task.html")), R.id.task_container, true);
+        showFragment(NoActionBarBrowserFragment.newInstance(ApiUrls.buildApiUrl("task.html")), R.id.task_container, true);
     }
 
     @Override

@@ -243,16 +243,16 @@ public class LoginFragment extends BaseController implements View.OnClickListene
             // Without a uid the ad SDK gets user id 0; a uid that does not parse as a long is
             // caught below and skips ad setup.
             long userId = StringUtils.isNotEmpty(App.user().getUserId()) ? Long.parseLong(App.userId()) : 0L;
-            AdConfig outerData = new AdConfig.Builder()
+            AdConfig adConfig = new AdConfig.Builder()
                     .application(BaseApplication.getInstance())
                     .appId(AppConfigHolder.getConfig().getAppIndex())
-                    .wxBound(App.isWxBound())
+                    .wxUnbound(App.isWxUnbound())
                     .debug(false)
                     .userId(userId)
                     .packageName("com.ch.xiaolonglong")
                     .oaid(Pref.getString("oaid"))
                     .build();
-            AdSdk.getInstance().init(outerData);
+            AdSdk.getInstance().init(adConfig);
             AdSdk.setAccessKey(App.user().getAccessKey());
         } catch (Exception e) {
             e.printStackTrace();

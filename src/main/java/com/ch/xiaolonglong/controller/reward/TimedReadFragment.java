@@ -50,7 +50,7 @@ public class TimedReadFragment extends BridgeBrowserFragment {
         super.onInit();
         ToastHelper.show("认真阅读" + seconds + "秒即可领取金币!");
         webView.loadUrl(url);
-        finishRunnable = () -> initNetworkView();
+        finishRunnable = () -> requestReadReward();
         // The delay is seconds * 1000 ms, so 30 seconds waits 30000 ms; the reward request fires
         // only if the view is still alive, because onDestroyView removes this runnable.
         handler.postDelayed(finishRunnable, seconds * 1000);
@@ -60,7 +60,7 @@ public class TimedReadFragment extends BridgeBrowserFragment {
      * Mode 0 claims the daily reward, mode 1 finishes the lucky task; any other mode sends no
      * request and readFinished stays false.
      */
-    private void initNetworkView() {
+    private void requestReadReward() {
         switch (rewardMode) {
             case 0:
                 TaskApi.getInstance().fetchDailyReward(taskId).subscribe(new BaseObserver(disposables) {

@@ -102,7 +102,7 @@ public class SettingsController extends BaseController implements View.OnClickLi
         super.onVisible();
         if (logoutView != null) {
             logoutView.setText("");
-            if (App.isWxBound()) {
+            if (App.isWxUnbound()) {
                 ViewHelper.emphasize(logoutView);
             } else {
                 ViewHelper.deemphasize(logoutView);
@@ -156,7 +156,7 @@ public class SettingsController extends BaseController implements View.OnClickLi
                 }
                 break;
             case R.id.logout:
-                if (App.isWxBound()) {
+                if (App.isWxUnbound()) {
                     LoginFragment loginFragment = LoginFragment.newInstance();
                     open(loginFragment);
                 } else {

@@ -53,7 +53,7 @@ public class SplashController extends BackAwareController {
     }
 
     private void loadSplashAd() {
-        SplashAdLoader.create(getHostActivity(), "Splash", 0, splashContainer, AdTaskIds.adIdPrimary, new SplashListener() {
+        SplashAdLoader.create(getHostActivity(), "Splash", 0, splashContainer, AdTaskIds.splashAdId, new SplashListener() {
             @Override
             public void onSuccess() {
                 navigateAfter(0);
@@ -63,10 +63,10 @@ public class SplashController extends BackAwareController {
             public void onFailure() {
                 navigateAfter(0);
             }
-        }).setErrorCallback(s -> onAdComplete(s)).load();
+        }).setErrorCallback(error -> onAdFailed(error)).load();
     }
 
-    private void onAdComplete(String place) {
+    private void onAdFailed(String error) {
         navigateAfter(0);
     }
 
@@ -76,7 +76,7 @@ public class SplashController extends BackAwareController {
 
     private void navigateNext() {
         if (!ControllerState.isFinished(SplashController.this)) {
-            if (!useDelay && !StringUtils.isEmpty(App.user().getUserId()) && !App.isWxBound()) {
+            if (!useDelay && !StringUtils.isEmpty(App.user().getUserId()) && !App.isWxUnbound()) {
                 HomeController homeController = HomeController.createDefault();
                 open(homeController);
             } else {

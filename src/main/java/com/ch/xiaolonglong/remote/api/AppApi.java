@@ -39,12 +39,12 @@ public class AppApi extends ApiBase {
                 .compose(RxHelper.applySchedulers());
     }
 
-    public void reportLog(String topic, String code, JsonObject data) {
+    public void reportLog(String topic, String event, JsonObject data) {
         createService(AppService.class)
                 .postException(CommonParams.getCommonParams(), ParamsBuilder.createSimple()
                         .put("logStore", "dragon")
                         .put("topic", topic)
-                        .put("event", code)
+                        .put("event", event)
                         .build(), data)
                 .subscribeOn(RxHelper.backgroundScheduler())
                 .subscribe(new EmptySubscriber());

@@ -62,11 +62,11 @@ public class LuckyApi extends ApiBase {
                 .compose(RxHelper.applySchedulers());
     }
 
-    public Observable<VmResultInt> claimReward(int category, int type) {
+    public Observable<VmResultInt> claimReward(int index, int type) {
         return createService(LuckyService.class)
                 .postReward("/dragon/lucky/get/reward", CommonParams.getCommonParams(),
                         ParamsBuilder.create()
-                                .put("index", category)
+                                .put("index", index)
                                 .put("type", type)
                                 .build())
                 .compose(RxHelper.applySchedulers());

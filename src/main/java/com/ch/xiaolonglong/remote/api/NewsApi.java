@@ -50,7 +50,7 @@ public class NewsApi extends ApiBase {
         }
         return ApiClient.getInstance().create(NewsService.class)
                 .postNews(withAltUrl("api/news/"),
-                        CommonParams.getCommonParams(), SignUtil.buildHeaders(),
+                        CommonParams.getCommonParams(), SignUtil.buildBaseKey(),
                         ParamsBuilder.create().put("typeId", tag).put("userId", App.userId()).build())
                 .compose(new ResponseTransformer<>())
                 .compose(RxHelper.applySchedulers());

@@ -4,7 +4,7 @@ import com.android.base.helper.ActionBarHelper;
 import com.ch.xiaolonglong.R;
 
 public class NoActionBarBrowserFragment extends BridgeBrowserFragment {
-    public static NoActionBarBrowserFragment newInstance2(String url) {
+    public static NoActionBarBrowserFragment newInstance(String url) {
         NoActionBarBrowserFragment fragment = new NoActionBarBrowserFragment();
         fragment.url = url;
         fragment.prepare();

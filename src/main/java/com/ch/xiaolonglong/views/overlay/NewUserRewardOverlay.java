@@ -40,20 +40,19 @@ public class NewUserRewardOverlay {
 
     private static void bindNewUserReward(int num, BaseController controller, String taskId, Overlay dialog, View view) {
         TextView descText = view.findViewById(R.id.descText);
-        String status = App.isWxBound()?"":"";
-        String des = status;
+        String des = App.isWxUnbound()?"":"";
         descText.setText(des+num+"");
         //点击 关闭弹窗并 曝光来源的埋点数据
         view.findViewById(R.id.close).setOnClickListener(v -> dismissAndLog(dialog,v));
         view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (App.isWxBound()){
+                if (App.isWxUnbound()){
                     OverlayDialogs.dismiss(dialog);
                     controller.open(LoginFragment.newInstance().withResultListener(new ResultController.OnResultListener() {
                         @Override
                         public void back(ResultController.Result result) {
-                            if (App.isWxBound()){
+                            if (App.isWxUnbound()){
                                 ToastHelper.show("任务未完成，可到赚钱页面查看任务~");
                             }else {
                                 submitTask();

@@ -112,7 +112,7 @@ public class BridgeBrowserFragmentTest {
         Launcher.run(300);
         assertNotSame(page, activity.navigator().top());
 
-        BridgeBrowserFragment bare = open(NoActionBarBrowserFragment.newInstance2(ApiUrls.buildApiUrl("b.html")));
+        BridgeBrowserFragment bare = open(NoActionBarBrowserFragment.newInstance(ApiUrls.buildApiUrl("b.html")));
         assertNull(bare.findView(R.id.base_actionbar_title));
         activity.onBackPressed();
         Launcher.run(300);

@@ -63,10 +63,10 @@ public class AdLoader {
                 // caller's listener if one is set.
                 adData.setDislikeListener(new AdStatusListener() {
                     @Override
-                    public void onError(int i, String s) {
+                    public void onError(int code, String msg) {
                         ViewHelper.hide(container);
                         if (dislikeListener != null) {
-                            dislikeListener.onError(i, s);
+                            dislikeListener.onError(code, msg);
                         }
                     }
 

@@ -72,7 +72,7 @@ public class SplashAdLoader {
                     }
 
                     @Override
-                    public void onAdError(String s) {
+                    public void onAdError(String errMsg) {
                         if (splashListener != null) {
                             splashListener.onFailure();
                         }

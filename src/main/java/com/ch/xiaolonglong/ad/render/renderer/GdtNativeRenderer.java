@@ -86,7 +86,7 @@ public class GdtNativeRenderer extends AdRenderer {
         if (!(cAdData instanceof CAdDataGdtNative)) {
             return;
         }
-        CAdDataGdtNative adDataGdtTemplate = (CAdDataGdtNative) cAdData;
+        CAdDataGdtNative adDataGdtNative = (CAdDataGdtNative) cAdData;
         container.setVisibility(View.VISIBLE);
         NativeAdContainer gdtAdContainer = container.findViewById(R.id.gdt_ad_container);
         RelativeLayout adContainer = container.findViewById(R.id.ad_container);
@@ -95,18 +95,18 @@ public class GdtNativeRenderer extends AdRenderer {
         final TextView description = (TextView) container.findViewById(R.id.ad_desc);
         final ImageView imageView = container.findViewById(R.id.ad_image);
         final ImageView icon = container.findViewById(R.id.ad_icon);
-        if (title != null) title.setText(adDataGdtTemplate.getTitle());
-        if (description != null) description.setText(adDataGdtTemplate.getDesc());
+        if (title != null) title.setText(adDataGdtNative.getTitle());
+        if (description != null) description.setText(adDataGdtNative.getDesc());
         String imageUrl = null;
         // Material type 10001 is handled as video: the image goes through loadImage and the bitmap
         // request below gets a null url.
-        int materialType = adDataGdtTemplate.getMaterialType();
+        int materialType = adDataGdtNative.getMaterialType();
         // loadImage receives imageView even when it is null, unlike the bitmap path, which checks
         // it.
-        if (materialType == 10001) {
-            ImageUtils.loadImage(controller, adDataGdtTemplate.getImageUrl(), imageView, false);
+        if (materialType == CAdDataGdtNative.MATERIAL_VIDEO) {
+            ImageUtils.loadImage(controller, adDataGdtNative.getImageUrl(), imageView, false);
         } else {
-            imageUrl = adDataGdtTemplate.getImageUrl();
+            imageUrl = adDataGdtNative.getImageUrl();
         }
         if (imageView != null) {
             ImageUtils.intoBitmapTarget(controller.getActivity(), imageUrl, new SimpleTarget<Bitmap>() {
@@ -122,12 +122,12 @@ public class GdtNativeRenderer extends AdRenderer {
         clickViews.add(adContainer);
         // Registration binds the click and impression area to gdtAdContainer, which must exist in
         // the layout.
-        adDataGdtTemplate.registerClickView(controller.getActivity(), gdtAdContainer, null, clickViews);
-        if (materialType == 10001) {
+        adDataGdtNative.registerClickView(controller.getActivity(), gdtAdContainer, null, clickViews);
+        if (materialType == CAdDataGdtNative.MATERIAL_VIDEO) {
             //设置gdt视频音频属性
             ViewHelper.show(mediaView);
             // Video starts muted; the media view is shown only for the 10001 material type.
-            adDataGdtTemplate.getAdEntity().bindMediaView(
+            adDataGdtNative.getAdEntity().bindMediaView(
                     mediaView, new VideoOption.Builder()
                             .setAutoPlayMuted(true)
                             .setAutoPlayPolicy(1)

@@ -29,15 +29,15 @@ public class TtNativeRenderer extends AdRenderer {
         if (!(cAdData instanceof CAdDataTTAdNative)) {
             return;
         }
-        CAdDataTTAdNative adDataTTTemplate = (CAdDataTTAdNative) cAdData;
+        CAdDataTTAdNative adDataTTNative = (CAdDataTTAdNative) cAdData;
         container.setVisibility(View.VISIBLE);
         TextView title = (TextView) container.findViewById(R.id.ad_title);
         TextView description = (TextView) container.findViewById(R.id.ad_desc);
         final ImageView imageView = container.findViewById(R.id.ad_image);
         final ImageView icon = container.findViewById(R.id.ad_icon);
 
-        if (description != null) description.setText(adDataTTTemplate.getDesc());
-        if (title != null) title.setText(adDataTTTemplate.getTitle());
+        if (description != null) description.setText(adDataTTNative.getDesc());
+        if (title != null) title.setText(adDataTTNative.getTitle());
         // The icon is always a bundled image, never one taken from the ad data.
         if (icon != null) {
             icon.setImageResource(R.mipmap.ad_icon_tt_new);
@@ -45,7 +45,7 @@ public class TtNativeRenderer extends AdRenderer {
         if (imageView != null) {
             // No click views are registered here, so taps on this layout are not reported to the
             // SDK.
-            ImageUtils.intoBitmapTarget(controller.getActivity(), adDataTTTemplate.getImageUrl(), new SimpleTarget<Bitmap>() {
+            ImageUtils.intoBitmapTarget(controller.getActivity(), adDataTTNative.getImageUrl(), new SimpleTarget<Bitmap>() {
                 @Override
                 public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> glideAnimation) {
                     imageView.setImageBitmap(resource);

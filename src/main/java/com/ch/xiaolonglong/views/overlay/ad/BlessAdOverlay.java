@@ -142,12 +142,12 @@ public class BlessAdOverlay {
                         countDownTimer.start();
                     }
                 })
-                .onShow(() -> self.releaseAd())
-                .onDismiss(() -> self.dismiss())
+                .onShow(() -> resumeAd())
+                .onDismiss(() -> dismiss())
                 .show(controller.getOverlayHost());
     }
 
-    private void releaseAd() {
+    private void resumeAd() {
         if (adLoader != null) adLoader.resume();
     }
 

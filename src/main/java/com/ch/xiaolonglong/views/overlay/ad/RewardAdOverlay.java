@@ -54,13 +54,13 @@ public class RewardAdOverlay {
         RewardAdOverlay self = this;
         dialog = com.android.base.view.Overlay.create(R.layout.__overlay_reward_ad)
                 .cancelable(false)
-                .bind(new RewardOverlayCallback(self))
-                .onShow(() -> self.releaseAd())
-                .onDismiss(() -> self.dismiss())
+                .bind(new RewardOverlayCallback(this))
+                .onShow(() -> resumeAd())
+                .onDismiss(() -> dismiss())
                 .show(controller.getOverlayHost());
     }
 
-    private void releaseAd() {
+    private void resumeAd() {
         if (adLoader != null) adLoader.resume();
     }
 
