@@ -61,7 +61,6 @@ public final class EntryFileReader {
         RandomAccessFile accessFile = null;
         FileChannel channel = null;
         try {
-            Map<Integer, ByteBuffer> buffer;
             accessFile = new RandomAccessFile(file, "r");
             channel = accessFile.getChannel();
             // Only the signing block, the first element of the pair, is used here.

@@ -33,7 +33,6 @@ public abstract class BaseApplication extends MultiDexApplication {
     public void onCreate() {
         super.onCreate();
         String procName = ProcessUtils.getProcessName(this, android.os.Process.myPid());
-        getMainProcessName();
         if (StringUtils.isEqual(procName, getMainProcessName())) {
             // Must be set before the init calls below, since they pass instance rather than this.
             instance = this;

@@ -175,9 +175,8 @@ public class RecyclerView extends FrameLayout {
 
         public abstract void bind(int pos);
 
-        @SuppressWarnings("unchecked")
         public <T extends View> T findView(int id) {
-            return (T) itemView.findViewById(id);
+            return itemView.findViewById(id);
         }
 
         @SuppressWarnings("unchecked")

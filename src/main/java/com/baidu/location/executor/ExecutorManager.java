@@ -21,7 +21,6 @@ public class ExecutorManager {
 
     public synchronized ExecutorService getSingleExecutor() {
         if (singleExecutor == null || singleExecutor.isShutdown()) {
-            singleExecutor = null;
             singleExecutor = Executors.newSingleThreadExecutor();
         }
 
@@ -30,7 +29,6 @@ public class ExecutorManager {
 
     public synchronized ExecutorService getFixedExecutor() {
         if (fixedExecutor == null || fixedExecutor.isShutdown()) {
-            fixedExecutor = null;
             fixedExecutor = Executors.newFixedThreadPool(2);
         }
 

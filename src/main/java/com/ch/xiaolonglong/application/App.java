@@ -23,6 +23,7 @@ import com.bun.miitmdid.core.JLibrary;
 import com.android.base.net.ApiEnvironment;
 import com.ch.xiaolonglong.common.util.LocationManager;
 import com.ch.xiaolonglong.component.service.InitializeService;
+import com.ch.xiaolonglong.component.service.NotificationNewsService;
 import com.ch.xiaolonglong.component.service.RemoteService;
 import com.ch.xiaolonglong.controller.login.LoginFragment;
 import com.ch.xiaolonglong.support_tech.device.DeviceHelper;
@@ -53,8 +54,7 @@ public class App extends BaseApplication {
     }
 
     /**
-     * Returns true when wxCode is empty, so the result is the opposite of what the name suggests;
-     * callers rely on this exact behaviour.
+     * Returns true when wxCode is empty: the user has not bound WeChat.
      */
     public static boolean isWxUnbound() {
         return StringUtils.isEmpty(user().getWxCode());
@@ -72,7 +72,7 @@ public class App extends BaseApplication {
     protected void initNetwork() {
         // An empty or missing stored value means production; any other stored value is passed
         // unchanged to ApiEnvironment.
-        String apiEnv = Pref.getString("apiEnv", new String[0]);
+        String apiEnv = Pref.getString("apiEnv");
         if (StringUtils.isEmpty(apiEnv)) {
             ApiEnvironment.setEnv("production");
         } else {
@@ -178,14 +178,13 @@ public class App extends BaseApplication {
      */
     private void createNotificationChannel() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            String channelId = "dragon_notifycation";
-            String channelName = channelId;
+            String channelId = NotificationNewsService.CHANNEL_ID;
             NotificationManager notificationManager =
                 (NotificationManager) getInstance().getSystemService(Context.NOTIFICATION_SERVICE);
             if (notificationManager.getNotificationChannel(channelId) != null) {
                 return;
             }
-            NotificationChannel mChannel = new NotificationChannel(channelId, channelName, NotificationManager.IMPORTANCE_HIGH);
+            NotificationChannel mChannel = new NotificationChannel(channelId, channelId, NotificationManager.IMPORTANCE_HIGH);
             notificationManager.createNotificationChannel(mChannel);
         }
     }

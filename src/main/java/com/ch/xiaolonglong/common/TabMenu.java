@@ -36,8 +36,7 @@ public class TabMenu {
         boolean ui_status = Pref.getBoolean("ui_status", false);
         if (ui_status) {
             //新样式
-            HomeTab game = HomeTab.GAME;
-            tabs.add(game);
+            tabs.add(HomeTab.GAME);
             HomeTab statusTab =StatusUiHolder.getStatusUi().getTab();
             // Restricted users get no lucky tab.
             if (App.isUserRestricted() && (statusTab == HomeTab.LUCKY)) {

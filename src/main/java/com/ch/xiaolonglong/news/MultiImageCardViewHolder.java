@@ -28,16 +28,16 @@ public class MultiImageCardViewHolder extends NewsViewHolder {
     public void bind(int pos) {
         super.bind(pos);
 
-        image2 = (ImageView) findView(R.id.news_image2);
-        image3 = (ImageView) findView(R.id.news_image3);
+        image2 = findView(R.id.news_image2);
+        image3 = findView(R.id.news_image3);
 
         // Indexes 1 and 2 require at least three thumbnail URLs, otherwise bind throws.
         Glide.with(image2.getContext())
-                .load((String) news.getThumbUrls().get(1))
+                .load(news.getThumbUrls().get(1))
                 .into(image2);
 
         Glide.with(image3.getContext())
-                .load((String) news.getThumbUrls().get(2))
+                .load(news.getThumbUrls().get(2))
                 .into(image3);
     }
 }

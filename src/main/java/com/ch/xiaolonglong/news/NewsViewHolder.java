@@ -29,21 +29,21 @@ public abstract class NewsViewHolder extends RecyclerView.BaseHolder {
 
     @Override
     public void findViews() {
-        titleView = (TextView) findView(R.id.news_title);
-        timeView = (TextView) findView(R.id.news_time);
-        imageView = (ImageView) findView(R.id.news_image1);
-        sourceView = (TextView) findView(R.id.news_source);
+        titleView = findView(R.id.news_title);
+        timeView = findView(R.id.news_time);
+        imageView = findView(R.id.news_image1);
+        sourceView = findView(R.id.news_source);
     }
 
     @Override
     public void bind(int pos) {
         // news keeps the bound item so subclasses can read further thumbnails after calling
         // super.bind.
-        news = (VmNews.NewsKH) getItem(pos);
+        news = getItem(pos);
         titleView.setText(news.getTitle());
         timeView.setText(news.getPubTimeText());
         Glide.with(imageView.getContext())
-                .load((String) news.getThumbUrls().get(0))
+                .load(news.getThumbUrls().get(0))
                 .into(imageView);
         sourceView.setText(news.uperName);
     }
@@ -55,7 +55,7 @@ public abstract class NewsViewHolder extends RecyclerView.BaseHolder {
     public void openDetail(int pos, int viewId) {
         super.openDetail(pos, viewId);
         // The item is read again by position rather than from the last bound field.
-        VmNews.NewsKH news = (VmNews.NewsKH) getItem(pos);
+        VmNews.NewsKH news = getItem(pos);
         fragment.open(NewsDetailFragment.newInstance(news.getShareUrl()));
     }
 }

@@ -24,7 +24,7 @@ public interface ProcessService extends IInterface {
                 case INTERFACE_TRANSACTION:
                     reply.writeString("com.ch.xiaolonglong.wakeup.ProcessService");
                     return true;
-                case 1:
+                case FIRST_CALL_TRANSACTION:
                     data.enforceInterface("com.ch.xiaolonglong.wakeup.ProcessService");
                     String processName = getProcessName();
                     reply.writeNoException();

@@ -48,7 +48,7 @@ public class DeviceInfo {
                     Settings.Secure.ANDROID_ID);
             // Above API 28 the imei field holds ANDROID_ID instead of a telephony id, so the two
             // values match on those devices.
-            if (android.os.Build.VERSION.SDK_INT > 28) {
+            if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.P) {
                 imei = Settings.Secure.getString(AdSdk.getInstance().getAppContext().getContentResolver(),
                         Settings.Secure.ANDROID_ID);
             } else {

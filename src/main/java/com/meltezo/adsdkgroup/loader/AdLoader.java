@@ -257,7 +257,7 @@ public class AdLoader {
      * 构建 buildConfig
      */
     private static BaseAdRequestConfig buildConfig(AdEntity.AdInfo info, BaseAdRequestConfig config) {
-        final BaseAdRequestConfig adRequestConfig = new BaseAdRequestConfig.Builder()
+        return new BaseAdRequestConfig.Builder()
                 .setAdId(info.id)
                 .setAdType(info.type)
                 .setAppId(info.ext.appId)
@@ -267,14 +267,13 @@ public class AdLoader {
                 .setRequestPosId(config.getRequestPosid())
                 .setPositionId(info.ext.posId)
                 .build();
-        return adRequestConfig;
     }
 
     /**
      * 构建 buildConfigWithSize，带广告宽高
      */
     private static BaseAdRequestConfig buildConfigWithSize(AdEntity.AdInfo info, BaseAdRequestConfig config) {
-        final BaseAdRequestConfig adRequestConfig = new BaseAdRequestConfig.Builder()
+        return new BaseAdRequestConfig.Builder()
                 .setAdId(info.id)
                 .setAdType(info.type)
                 .setAppId(info.ext.appId)
@@ -286,7 +285,6 @@ public class AdLoader {
                 .setAdWidth(config.getAdWidth())
                 .setAdHeight(config.getAdHight())
                 .build();
-        return adRequestConfig;
     }
 
 

@@ -31,8 +31,7 @@ public class AdInfo3rd extends BaseEntity {
     }
 
     public boolean isApiDownload() {
-        // Compares against the literal 2, which equals API_CPD below; API_CPC is 1.
-        return 2 == apiType;
+        return API_CPD == apiType;
     }
 
     public static class AD extends BaseEntity {

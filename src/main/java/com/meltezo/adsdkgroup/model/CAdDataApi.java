@@ -61,10 +61,10 @@ public class CAdDataApi extends CAdBase<AdEntity.AdInfo> {
     @Override
     public CAdData.InteractionType getInteractionType() {
         // Deep link wins only when a URL is present and the open type is the string "0"; otherwise
-        // apiType 2 means download and everything else opens as HTML.
+        // API_CPD means download and everything else opens as HTML.
         if (StringUtil.isNotEmpty(adEntity.ext.deeplinkUrl) && "0".equals(adEntity.ext.deeplinkOpenType)) {
             return CAdData.InteractionType.DEEP_LINK;
-        } else if (adEntity.apiType == 2) {
+        } else if (adEntity.apiType == AdInfo3rd.API_CPD) {
             return CAdData.InteractionType.DOWNLOAD;
         } else {
             return CAdData.InteractionType.HTML;

@@ -87,7 +87,7 @@ public class ImageUtils {
             return;
         }
         // Activity.isDestroyed exists only from API 17, so older devices fall back to isFinishing.
-        if (Build.VERSION.SDK_INT > 16) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN) {
             if (context.isDestroyed()) return;
         } else if (context.isFinishing()) return;
         ImageLoader.with(context)
@@ -161,7 +161,7 @@ public class ImageUtils {
         float nw = ((float) newWidth / width);
         float nh = ((float) newHeight / height);
         matrix.postScale(nw, nh);
-        return Bitmap.createBitmap(origin, 00, 0, width, height, matrix, true);
+        return Bitmap.createBitmap(origin, 0, 0, width, height, matrix, true);
     }
 
     /**

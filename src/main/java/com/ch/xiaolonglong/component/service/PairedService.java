@@ -78,14 +78,14 @@ public abstract class PairedService extends Service {
         super.onDestroy();
     }
 
-    /** Calls ProcessService.getProcessName() (transaction 1) on the peer's binder. */
+    /** Calls ProcessService.getProcessName() (FIRST_CALL_TRANSACTION) on the peer's binder. */
     static String readProcessName(IBinder binder) {
         if (binder == null) return null;
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
             data.writeInterfaceToken(DESCRIPTOR);
-            binder.transact(1, data, reply, 0);
+            binder.transact(IBinder.FIRST_CALL_TRANSACTION, data, reply, 0);
             reply.readException();
             return reply.readString();
         } catch (RemoteException e) {

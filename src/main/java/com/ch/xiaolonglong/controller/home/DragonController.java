@@ -104,9 +104,9 @@ public class DragonController extends BackAwareController {
 
         @Override
         public void findViews() {
-            avatarView = (ImageView) findView(R.id.dragon_avatar);
-            nameView = (TextView) findView(R.id.dragon_name);
-            numberView = (TextView) findView(R.id.num);
+            avatarView = findView(R.id.dragon_avatar);
+            nameView = findView(R.id.dragon_name);
+            numberView = findView(R.id.num);
         }
 
         @Override
@@ -139,9 +139,9 @@ public class DragonController extends BackAwareController {
 
         @Override
         public void findViews() {
-            avatarView = (ImageView) findView(R.id.dragon_avatar);
-            numberView = (TextView) findView(R.id.num);
-            unlockView = (TextView) findView(R.id.article_needs);
+            avatarView = findView(R.id.dragon_avatar);
+            numberView = findView(R.id.num);
+            unlockView = findView(R.id.article_needs);
         }
 
         @Override

@@ -75,7 +75,7 @@ public class HomeController extends BaseController {
     private TabMenu tabProvider;
 
     public static HomeController createDefault() {
-        return newInstance((HomeTab) null);
+        return newInstance(null);
     }
 
     /**
@@ -140,7 +140,7 @@ public class HomeController extends BaseController {
         try {
             for (int i = 0; i < tabLayout.getTabCount(); i++) {
                 TabLayout.Tab tab = tabLayout.getTabAt(i);
-                TextView textView = (TextView) tab.getCustomView().findViewById(R.id.home_tab_text);
+                TextView textView = tab.getCustomView().findViewById(R.id.home_tab_text);
                 textView.setCompoundDrawablesWithIntrinsicBounds(
                         null,
                         position == i ? DrawableUtil.getSelectedDrawable(((HomeTab) tab.getTag()).getIconRes()) :
@@ -193,7 +193,7 @@ public class HomeController extends BaseController {
         }
 
         //今天未打开过抽奖页，显示小红点
-        if (Pref.getInt("open_lucky_day", new int[0]) != TimeHelper.get().today()) {
+        if (Pref.getInt("open_lucky_day") != TimeHelper.get().today()) {
             if (pointerView != null) {
                 ViewHelper.show(pointerView);
             }
@@ -280,7 +280,7 @@ public class HomeController extends BaseController {
         int imageRes = tab.getIconRes();
         if (tab == HomeTab.LUCKY) {
             View view = ViewHelper.inflate(R.layout.home_tab_view_pointer, tabLayout);
-            TextView textView = (TextView) view.findViewById(R.id.home_tab_text);
+            TextView textView = view.findViewById(R.id.home_tab_text);
             pointerView = view.findViewById(R.id.home_tab_pointer);
             textView.setText(tabName);
             //顶部呈现 (左，上，右，下）
@@ -288,7 +288,7 @@ public class HomeController extends BaseController {
             return view;
         } else {
             View view = ViewHelper.inflate(R.layout.home_tab_view, tabLayout);
-            TextView textView = (TextView) view.findViewById(R.id.home_tab_text);
+            TextView textView = view.findViewById(R.id.home_tab_text);
             textView.setText(tabName);
             //顶部呈现
             textView.setCompoundDrawablesWithIntrinsicBounds(0, imageRes, 0, 0);

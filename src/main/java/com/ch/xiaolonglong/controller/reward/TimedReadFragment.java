@@ -93,7 +93,7 @@ public class TimedReadFragment extends BridgeBrowserFragment {
                     public void onVmResult(VmResultInt vri) {
                         // The result is passed on even when it is zero or negative; such values
                         // are also reported below.
-                        TimedReadFragment.this.onTaskResult(Integer.valueOf(vri.result));
+                        TimedReadFragment.this.onTaskResult(vri.result);
                         TimedReadFragment.this.readFinished = true;
                         if (vri.result <= 0) {
                             ErrorLogger.reportTask("readTask", String.valueOf(vri.result));

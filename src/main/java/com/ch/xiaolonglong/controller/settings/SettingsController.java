@@ -114,8 +114,7 @@ public class SettingsController extends BaseController implements View.OnClickLi
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.about:
-                AboutController fragment1 = AboutController.newInstance();
-                open(fragment1);
+                open(AboutController.newInstance());
                 Analytics.trackClick("", "");
                 break;
             case R.id.contact_us:

@@ -11,16 +11,15 @@ public class ErrorHandler {
      * @return 是否已处理
      */
     public static boolean handle(NetError error) {
-        int errcode = error.getCode();
-        switch (errcode) {
-            case 1000:
+        switch (error.getCode()) {
+            case NetError.NO_DATA:
                 ToastHelper.show("获取数据失败，请稍后再试");
                 break;
-            case 1001:
-            case 1003:
+            case NetError.NETWORK:
+            case NetError.TIMEOUT:
                 ToastHelper.show("网络错误，请稍后重试");
                 break;
-            case 1002:
+            case NetError.OFFLINE:
                 ToastHelper.show("当前网络不可用，请检查网络连接");
                 break;
             // 401 posts a stat event without a toast.
@@ -28,8 +27,7 @@ public class ErrorHandler {
                 StatEvent.post("OTHER_DEVICE_LOGIN");
                 return true;
             default:
-                String message = error.message();
-                ToastHelper.show(message);
+                ToastHelper.show(error.message());
                 return false;
         }
         return true;

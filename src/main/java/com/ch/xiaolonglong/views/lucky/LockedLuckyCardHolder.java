@@ -34,8 +34,7 @@ public class LockedLuckyCardHolder extends LuckyCardHolder {
     @Override
     public void openDetail(int pos, int msgCode) {
         if (getScrapedCount() >= lucky.limitNum) {
-            final VmLuckyIndex.VmLucky luck = getItem( pos);
-            controller.openCard(luck);
+            controller.openCard(getItem( pos));
             Analytics.trackClick("", "");
         } else {
             ToastHelper.show(MessageFormat.format("刮完{0}张卡片就能够开启此卡~", lucky.limitNum));

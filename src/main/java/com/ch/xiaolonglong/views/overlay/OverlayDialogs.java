@@ -45,7 +45,7 @@ public class OverlayDialogs {
         } else if (type == 1) {
             Analytics.trackShow("");
         }
-        ImageView imageView = (ImageView) view.findViewById(R.id.headerImage);
+        ImageView imageView = view.findViewById(R.id.headerImage);
         ImageLoader.with(controller)
                 .request()
                 .load(R.mipmap.notification_task_intro)
@@ -61,7 +61,7 @@ public class OverlayDialogs {
                 }
             }
         });
-        final TextView dontTip = (TextView) view.findViewById(R.id.dontTip);
+        final TextView dontTip = view.findViewById(R.id.dontTip);
         if (type == 1) {
             dontTip.setVisibility(View.GONE);
         }
@@ -143,13 +143,13 @@ public class OverlayDialogs {
         Overlay.create(R.layout.overlay_alert).cancelable(cancelable).bind(new Overlay.ViewBinder() {
             @Override
             public void back(final Overlay dialog, View view) {
-                final TextView titleView = (TextView) view.findViewById(R.id.title);
+                final TextView titleView = view.findViewById(R.id.title);
                 if (StringUtils.isNotEmpty(title)) {
                     titleView.setText(title);
                     titleView.setVisibility(View.VISIBLE);
                 }
                 ((TextView) view.findViewById(R.id.desc)).setText(Html.fromHtml(desc));
-                final TextView btn = (TextView) view.findViewById(R.id.btn);
+                final TextView btn = view.findViewById(R.id.btn);
                 btn.setText(btnText);
                 View.OnClickListener clickListener = new View.OnClickListener() {
                     @Override

@@ -91,8 +91,8 @@ public class GdtNativeRenderer extends AdRenderer {
         NativeAdContainer gdtAdContainer = container.findViewById(R.id.gdt_ad_container);
         RelativeLayout adContainer = container.findViewById(R.id.ad_container);
         MediaView mediaView = container.findViewById(R.id.gdt_mediaView);
-        final TextView title = (TextView) container.findViewById(R.id.ad_title);
-        final TextView description = (TextView) container.findViewById(R.id.ad_desc);
+        final TextView title = container.findViewById(R.id.ad_title);
+        final TextView description = container.findViewById(R.id.ad_desc);
         final ImageView imageView = container.findViewById(R.id.ad_image);
         final ImageView icon = container.findViewById(R.id.ad_icon);
         if (title != null) title.setText(adDataGdtNative.getTitle());

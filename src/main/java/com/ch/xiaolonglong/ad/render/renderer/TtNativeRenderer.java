@@ -31,8 +31,8 @@ public class TtNativeRenderer extends AdRenderer {
         }
         CAdDataTTAdNative adDataTTNative = (CAdDataTTAdNative) cAdData;
         container.setVisibility(View.VISIBLE);
-        TextView title = (TextView) container.findViewById(R.id.ad_title);
-        TextView description = (TextView) container.findViewById(R.id.ad_desc);
+        TextView title = container.findViewById(R.id.ad_title);
+        TextView description = container.findViewById(R.id.ad_desc);
         final ImageView imageView = container.findViewById(R.id.ad_image);
         final ImageView icon = container.findViewById(R.id.ad_icon);
 

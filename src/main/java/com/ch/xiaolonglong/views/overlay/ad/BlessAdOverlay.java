@@ -66,7 +66,6 @@ public class BlessAdOverlay {
     }
 
     private void buildDialog() {
-        BlessAdOverlay self = this;
         dialog = com.android.base.view.Overlay.create(R.layout.__overlay_bless_ad)
                 .cancelable(false)
                 .bind(new com.android.base.view.Overlay.ViewBinder() {
@@ -186,8 +185,7 @@ public class BlessAdOverlay {
 
     public void bindCloseView(TextView close) {
         close.setText("");
-        BlessAdOverlay self = this;
-        close.setOnClickListener((v)-> self.onCloseClick(v));
+        close.setOnClickListener((v)-> onCloseClick(v));
     }
 
     private void onCloseClick(View v) {

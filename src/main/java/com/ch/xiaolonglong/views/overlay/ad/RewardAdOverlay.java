@@ -51,7 +51,6 @@ public class RewardAdOverlay {
     }
 
     private void buildOverlay() {
-        RewardAdOverlay self = this;
         dialog = com.android.base.view.Overlay.create(R.layout.__overlay_reward_ad)
                 .cancelable(false)
                 .bind(new RewardOverlayCallback(this))
